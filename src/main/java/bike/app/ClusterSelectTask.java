@@ -1,0 +1,52 @@
+package bike.app;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import bike.bee.model.RouteData;
+import bike.be.bee.task.GpxDownloadTask;
+import bike.app.ui.AppUtils;
+import bike.app.ui.PlaceMarker;
+
+class ClusterSelectTask implements Runnable {
+    final MapsFragment mapFragment;
+    final Boolean routeMode;
+    final RouteData station;
+    final PlaceMarker cluster;
+    final GpxDownloadTask.GpxCallback taskListener;
+
+    ClusterSelectTask(MapsFragment mapsFragment, PlaceMarker bikePointCluster, RouteData struttura, GpxDownloadTask.GpxCallback gpxCallback, Boolean zoomLevelGt) {
+        mapFragment = mapsFragment;
+        cluster = bikePointCluster;
+        station = struttura;
+        taskListener = gpxCallback;
+        routeMode = zoomLevelGt;
+    }
+
+    @Override
+    public void run() {
+        Log.d(mapFragment.tag, "cluster selected: " + cluster.getTitle());
+        com.google.android.gms.maps.model.g selectedMarker = mapFragment.clusterRenderer.a(cluster);
+        if (selectedMarker != null) {
+            selectedMarker.b(0.1f);
+        }
+        AppUtils.updateMarker(station, mapFragment.favoriteIds, mapFragment.context, true, selectedMarker, true);
+        // Stations whose trimmed color reads "131" download a GPX track instead. The loading
+        // dialog is shown first, and the early return skips the camera move.
+        if (station.getColor().trim().equals("131")) {
+            mapFragment.loadingDialog.show();
+            new GpxDownloadTask(mapFragment.context, station.getTitle().trim(), taskListener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            return;
+        }
+        // The untrimmed title must parse as a plain integer, or parseInt throws
+        // NumberFormatException.
+        mapFragment.notifyCallback(Integer.parseInt(station.getTitle()));
+        // Zoom in one level from the truncated current zoom, but never below initialZoom. For
+        // example, 12.7 gives 13.
+        int zoomTarget = (int) mapFragment.googleMap.b().b + 1;
+        if (zoomTarget < MapsFragment.initialZoom) {
+            zoomTarget = MapsFragment.initialZoom;
+        }
+        mapFragment.moveCamera(AppUtils.getPosition(station), zoomTarget, routeMode);
+    }
+}

@@ -1,0 +1,22 @@
+package bike.app;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class ContactClickListener implements View.OnClickListener {
+        final MenuFragment menu;
+
+        ContactClickListener(MenuFragment menuFragment) {
+            menu = menuFragment;
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            // SENDTO with a mailto URI limits the chooser to email apps. Only the subject is
+            // prefilled; there is no body.
+            Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "contact@company.example", null));
+            emailIntent.putExtra("android.intent.extra.SUBJECT", "Cyclo App contact us");
+            menu.a(Intent.createChooser(emailIntent, "Send email..."));
+        }
+    }

@@ -1,0 +1,23 @@
+package bike.app;
+
+import android.view.View;
+import android.widget.Toast;
+
+import bike.app.ui.AppUtils;
+
+class GoogleLoginClickListener implements View.OnClickListener {
+
+    final LoginFragment fragment;
+
+    GoogleLoginClickListener(LoginFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sign-in starts only with a network; otherwise a short no-connection toast appears.
+        if (AppUtils.isNetworkAvailable(fragment.e())) fragment.startGoogleSignIn();
+        else
+            Toast.makeText(fragment.e(), fragment.b(R.string.no_connessione_alert), Toast.LENGTH_SHORT).show();
+    }
+}

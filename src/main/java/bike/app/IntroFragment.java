@@ -1,0 +1,111 @@
+package bike.app;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import bike.app.ui.IntroSlideAdapter;
+import bike.app.ui.PreferencesStore;
+
+import me.relex.circleindicator.CircleIndicator;
+
+/**
+ * Intro slides with a page indicator. The host context must implement OnIntroInteractionListener,
+ * otherwise a RuntimeException is thrown.
+ */
+public class IntroFragment extends b.k.a.h {
+
+    // ========================= CONSTANTS =========================
+    static final String TAG = "d";
+
+    // ========================= VIEWS =========================
+    private Button okButton;
+    private ViewPager pager;
+    private CircleIndicator indicator;
+    /**
+     * Package-visible so IntroPageChangeListener can set its alpha while paging.
+     */
+    FrameLayout loginLayout;
+
+    // ========================= STATE =========================
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    private String param1, param2;
+
+    private OnIntroInteractionListener listener;
+    private PreferencesStore session;
+
+    @Override
+    public void Q() {
+        super.Q();
+        Log.d(TAG, "onDetach");
+        // Once the listener is cleared, notifyListener drops every event.
+        listener = null;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_intro, container, false);
+        pager = view.findViewById(R.id.pager_intro);
+        indicator = view.findViewById(R.id.intro_indicator);
+        loginLayout = view.findViewById(R.id.lay_login);
+
+        pager.setAdapter(new IntroSlideAdapter(e()));
+        okButton = view.findViewById(R.id.btn_ok_intro);
+
+        // The indicator is bound to the pager after the adapter is set.
+        indicator.setViewPager(pager);
+
+        okButton.setOnClickListener(new SelectOneClickListener(this));
+
+        // fades the login layout in while paging towards the last slides
+        pager.a(new IntroPageChangeListener(this));
+
+        return view;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // Any context without OnIntroInteractionListener is rejected, so a host cannot attach and
+        // receive no events.
+        if (context instanceof OnIntroInteractionListener) {
+            listener = (OnIntroInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    // Container activity must implement this interface
+    public interface OnIntroInteractionListener {
+        void onIntroAction(Integer param);
+    }
+
+    /**
+     * Events sent while no listener is set are dropped without error.
+     */
+    public void notifyListener(Integer i){
+        if (listener != null) listener.onIntroAction(i);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // Arguments are optional; without them param1 and param2 stay null.
+        if (j() != null) {
+            param1 = j().getString(ARG_PARAM1);
+            param2 = j().getString(ARG_PARAM2);
+        }
+        Log.d(TAG, "On Create");
+        session = new PreferencesStore(e());
+    }
+}

@@ -1,0 +1,33 @@
+package bike.app;
+
+import android.util.Log;
+
+import androidx.viewpager.widget.ViewPager;
+
+// ========================= CALLBACKS =========================
+
+class IntroPageChangeListener implements ViewPager.f {
+
+    final IntroFragment fragment;
+
+    IntroPageChangeListener(IntroFragment f) { this.fragment = f; }
+
+    @Override public void b(int position) { }
+
+    @Override
+    public void a(int arg0) {
+        Log.d(IntroFragment.TAG, "pager state " + arg0);
+    }
+
+    /**
+     * Alpha follows the offset at position 2 (offset 0.5 gives alpha 0.5), is fully opaque at 3
+     * and zero at every other position.
+     */
+    @Override
+    public void a(int pos, float pos_offset, int pos_offset_pix) {
+        Log.d(IntroFragment.TAG, "pager scroll: " + pos + "  pos offset: " + pos_offset + "pos offset pixel: " + pos_offset_pix);
+        if (pos == 2) fragment.loginLayout.setAlpha(pos_offset);
+        else if (pos == 3) fragment.loginLayout.setAlpha(1);
+        else fragment.loginLayout.setAlpha(0);
+    }
+}

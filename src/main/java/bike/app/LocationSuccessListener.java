@@ -1,0 +1,23 @@
+package bike.app;
+
+import android.location.Location;
+
+// ================================================= CALLBACKS =================================================
+
+class LocationSuccessListener implements d.a.a.a.h.e<Location> {
+
+    final MapsFragment fragment;
+
+    LocationSuccessListener(MapsFragment fragment) { this.fragment = fragment; }
+
+    @Override
+    public void a(Location location) {
+        // A null location changes nothing. The center button gets its listener only after a first
+        // non-null fix.
+        if (location != null) {
+            MapsFragment.lastLocation = location;
+            fragment.centerMapsButton.setOnClickListener(new FadeClickListener(this));
+            fragment.updateUserLocation(true, true);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package bike.app;
+
+import android.location.Location;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.model.CameraPosition;
+
+// ================================================= CALLBACKS =================================================
+
+class LocationUpdateCallback extends com.google.android.gms.location.d_2 {
+
+    final MapsFragment fragment;
+
+    LocationUpdateCallback(MapsFragment fragment) { this.fragment = fragment; }
+
+    @Override
+    public void a(LocationResult locationResult) {
+        // A null result is logged and ignored.
+        if (locationResult == null) {
+            Log.d(fragment.tag, "locationResult NULL");
+            return;
+        }
+        for (Location location : locationResult.b()) {
+            MapsFragment.lastLocation = location;
+            // While following, zoom copies the camera's current value so the user's zoom is kept.
+            if (fragment.keepScreenOn) {
+                CameraPosition cameraPosition = fragment.googleMap.b();
+                fragment.zoom = cameraPosition.b;
+            }
+            fragment.updateUserLocation(fragment.keepScreenOn, false);
+            // Accuracy is in meters. Speed and nearby checks run only on fixes under 17 m.
+            if (location.getAccuracy() < 17) {
+                fragment.updateSpeed(location);
+                fragment.checkNearbyPopup();
+                fragment.scheduleNearbyCheck();
+            }
+            // Above 150 m a weak-GPS toast shows for each such fix in the batch.
+            if (location.getAccuracy() > 150) {
+                Toast.makeText(fragment.e(), fragment.b(R.string.gps_debole), Toast.LENGTH_SHORT).show();
+            }
+            Log.d(fragment.tag, "accuracy location " + location.getAccuracy());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package bike.app;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import bike.app.ui.AppUtils;
+
+// ================================================= CALLBACKS =================================================
+
+class MapClickListener implements com.google.android.gms.maps.c_2.d_2 {
+
+    final MapsFragment fragment;
+
+    MapClickListener(MapsFragment f) { this.fragment = f; }
+
+    @Override
+    public void a(LatLng point) {
+        AppUtils.hideKeyboard(fragment.context, fragment.searchText);
+        // While keepScreenOn is set, taps only hide the keyboard. Otherwise -100 is sent and the
+        // selected marker is cleared.
+        if (!fragment.keepScreenOn){
+            fragment.notifyCallback(-100);
+            fragment.selectMarker(null);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package bike.app;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.animation.Interpolator;
+
+import com.google.android.gms.maps.model.LatLng;
+
+class MarkerAnimator implements Runnable {
+
+    final MapsFragment fragment;
+    final long startTime;
+    final Interpolator interpolator;
+    final LatLng startPosition, endPosition;
+    final com.google.android.gms.maps.model.g marker;
+    final com.google.android.gms.maps.model.e infoMarker;
+    final Handler handler;
+    final boolean hideInfo;
+
+    MarkerAnimator(MapsFragment f, long start, Interpolator interp, LatLng lstart, LatLng lend,
+            com.google.android.gms.maps.model.g m, com.google.android.gms.maps.model.e im, Handler h, boolean hide) {
+        this.fragment = f;
+        this.startTime = start;
+        this.interpolator = interp;
+        this.startPosition = lstart;
+        this.endPosition = lend;
+        this.marker = m;
+        this.infoMarker = im;
+        this.handler = h;
+        this.hideInfo = hide;
+    }
+
+    @Override
+    public void run() {
+        long elapsed = SystemClock.uptimeMillis() - startTime;
+        // Progress spans 500 ms: 250 ms elapsed gives 0.5 before interpolation.
+        float t = interpolator.getInterpolation((float) elapsed / 500);
+        // t weights startPosition, so t=0 places the marker at endPosition and t=1 at
+        // startPosition.
+        double lng = t * startPosition.b + (1 - t) * endPosition.b;
+        double lat = t * startPosition.a + (1 - t) * endPosition.a;
+        marker.a(new LatLng(lat, lng));
+        infoMarker.a(new LatLng(lat, lng));
+        // Reads static lastLocation every frame, so it must be non-null while animating.
+        infoMarker.a((double) MapsFragment.lastLocation.getAccuracy());
+        if (t < 1.0) {
+            // Reposts about every 16 ms, roughly 60 frames per second, until t reaches 1.
+            handler.postDelayed(this, 16);
+        } else {
+            if (hideInfo) infoMarker.a(false);
+            else infoMarker.a(true);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package bike.app;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.OvershootInterpolator;
+
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+
+import bike.bee.model.RouteData;
+import bike.app.ui.AnimationFactory;
+import bike.app.ui.AppUtils;
+import bike.app.ui.PlaceMarker;
+
+class MarkerLoader implements Runnable { //esegue il renderer per mettere a schermo i beepoints
+    final MapsFragment fragment;
+    final StructureDbHelper route;
+
+    MarkerLoader(MapsFragment fragment, StructureDbHelper route) {
+        this.fragment = fragment;
+        this.route = route;
+    }
+
+    /**
+     * Markers are rebuilt only when beePoints is non-empty. The cluster calls, the renderer reset
+     * and the close of route run in every case.
+     */
+    @Override
+    public void run() {
+        if (fragment.beePoints != null && fragment.beePoints.size() > 0) {
+
+            fragment.clusterManager.a(); //leva tutti i marker
+            PlaceMarker markerRicavato;
+            for(int i=0; i<fragment.beePoints.size(); i++) { //costruisco tutti i marker e li inserisco nel clusterManager
+                RouteData punto=fragment.beePoints.get(i);
+                // The title must parse as an integer and be a valid index into beePointArray.
+                // Otherwise this throws and the remaining points are skipped.
+                int id = Integer.parseInt(punto.getTitle());
+                Bitmap markerIcon = AppUtils.createMarkerIcon(punto, fragment.favoriteIds, fragment.context, false, null, false);
+                markerRicavato = new PlaceMarker(AppUtils.getMarkerData(punto).position, AppUtils.getMarkerData(punto).title,
+                        punto.getSubtitle(), BitmapDescriptorFactory.fromBitmap(markerIcon));
+
+                // se uno di questi punti aveva già un marker lo cancello
+                if(fragment.beePointArray[id]==null){ //se è vuoto lo metto
+                    fragment.beePointArray[id] = markerRicavato;
+                }else{ // se c'era qualcosa cancello quello vecchio e inserisco il nuovo
+                    // Before its slot is overwritten, the earlier marker for this id goes to
+                    // clusterManager.b, so each slot keeps only the latest marker.
+                    fragment.clusterManager.b(fragment.beePointArray[id]);
+                    fragment.beePointArray[id] = markerRicavato;
+                }
+                fragment.clusterManager.a(markerRicavato); //lo metto direttamente nel cluster
+            }
+
+
+        }
+        fragment.clusterManager.b();
+        fragment.clusterRenderer=fragment.new ClusterRenderer(fragment.context, fragment.googleMap, fragment.clusterManager);
+        fragment.clusterManager.a(fragment.clusterRenderer);
+        // The helper is closed here, so the instance passed in must not be used after run.
+        route.close();
+
+        //se il layout di ricerca è nascosto lo faccio comparire con l'animazione
+
+        if(fragment.searchLayout.getVisibility()==View.GONE){
+            fragment.searchLayout.setVisibility(View.VISIBLE);
+            Animation animSlideUp = new AnimationFactory().slideUp(600);
+            animSlideUp.setInterpolator(new OvershootInterpolator());
+            fragment.searchLayout.setAnimation(animSlideUp);
+            fragment.centerMapsButton.setAnimation(new AnimationFactory().fadeIn(fragment.centerMapsButton,400));
+            animSlideUp.setAnimationListener(new FadeInAnimationListener(this));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package bike.app;
+
+import android.content.Intent;
+import android.view.View;
+
+class ShareClickListener implements View.OnClickListener {
+        final MenuFragment menu;
+
+        ShareClickListener(MenuFragment menuFragment) {
+            menu = menuFragment;
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            // Plain-text share: the localized invite string, a newline, then the store link. The
+            // chooser title is the app name, read from resources.
+            Intent shareIntent = new Intent();
+            shareIntent.setAction("android.intent.action.SEND");
+            shareIntent.putExtra("android.intent.extra.SUBJECT", "Download Cyclo");
+            shareIntent.putExtra("android.intent.extra.TEXT", menu.b(R.string.scarica_app)+"\nhttps://play.google.com/store/apps/details?id=YOUR_APP_ID");
+            shareIntent.setType("text/plain");
+            b.k.a.h fragment = menu;
+            fragment.a(Intent.createChooser(shareIntent, fragment.w().getText(R.string.app_name)));
+        }
+    }

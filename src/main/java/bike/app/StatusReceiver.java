@@ -1,0 +1,78 @@
+package bike.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.Objects;
+
+class StatusReceiver extends BroadcastReceiver {
+        final MapsFragment mapsFragment;
+
+        StatusReceiver(MapsFragment mapsFragment) {
+            this.mapsFragment = mapsFragment;
+        }
+
+        @Override // android.content.BroadcastReceiver
+        public void onReceive(Context context, Intent intent) {
+            if (intent.hasExtra("message")) {
+                Bundle bundle = intent.getExtras();
+                Log.i(this.mapsFragment.tag + "broadcast receiver", bundle.getString("message"));
+                // 65535 marks an unknown message. Unknown messages and "no_internet" (1) match
+                // none of the branches below and change nothing.
+                char c = 65535;
+                switch (intent.getStringExtra("message")) {
+                    case "dwn_strutt_ok":
+                        c = 0;
+                        break;
+                    case "no_internet":
+                        c = 1;
+                        break;
+                    case "show_preferiti":
+                        c = 2;
+                        break;
+                    case "unselect_marker":
+                        c = 3;
+                        break;
+                    case "percorso_on":
+                        c = 4;
+                        break;
+                    case "percorso_end":
+                        c = 5;
+                        break;
+                }
+                if (c == 0) {
+                    this.mapsFragment.loadBeePoints();
+                    Toast.makeText(this.mapsFragment.e(), this.mapsFragment.b(R.string.strutture_aggiornate), Toast.LENGTH_SHORT).show();
+                } else if (c != 1) {
+                    if (c == 2) {
+                        this.mapsFragment.loadFavorites();
+                    } else if (c != 3) {
+                        // Route start: keepScreenOn is set before updateUserLocation reads it. The
+                        // search bar is hidden (8 is GONE), zoom is reset to initialZoom, and 128
+                        // (FLAG_KEEP_SCREEN_ON) keeps the display awake. requireNonNull throws if
+                        // there is no activity.
+                        if (c == 4) {
+                            this.mapsFragment.keepScreenOn = true;
+                            this.mapsFragment.searchLayout.setVisibility(8);
+                            this.mapsFragment.zoom = MapsFragment.initialZoom;
+                            this.mapsFragment.updateUserLocation(this.mapsFragment.keepScreenOn, false);
+                            Objects.requireNonNull(this.mapsFragment.e()).getWindow().addFlags(128);
+                            this.mapsFragment.addTileOverlay();
+                        } else if (c == 5) {
+                            this.mapsFragment.keepScreenOn = false;
+                            new Handler().postDelayed(new ResetMapRunnable(this), 500L);
+                            this.mapsFragment.searchLayout.setVisibility(0);
+                            this.mapsFragment.e().getWindow().clearFlags(128);
+                        }
+                    } else {
+                        this.mapsFragment.selectMarker(null);
+                    }
+                }
+            }
+        }
+    }

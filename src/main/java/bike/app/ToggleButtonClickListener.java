@@ -1,0 +1,24 @@
+package bike.app;
+
+import android.transition.TransitionManager;
+import android.view.View;
+
+class ToggleButtonClickListener implements View.OnClickListener {
+        final MenuFragment menu;
+
+        ToggleButtonClickListener(MenuFragment menuFragment) {
+            menu = menuFragment;
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            // The transition starts before the change so that it animates. Only VISIBLE (0) counts
+            // as shown; GONE and INVISIBLE both become VISIBLE.
+            TransitionManager.beginDelayedTransition(menu.mainMenuLayout);
+            if (menu.logoutButton.getVisibility() == 0) {
+                menu.logoutButton.setVisibility(8);
+            } else {
+                menu.logoutButton.setVisibility(0);
+            }
+        }
+    }

@@ -1,0 +1,70 @@
+package bike.app.ui;
+
+import android.util.Log;
+
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the Graph "me" result. On error it reports -20; otherwise it stores the name, email, id
+ * and photo URL, then reports -10.
+ */
+class UserInfoCallback implements GraphRequest.GraphJSONObjectCallback {
+    final MeRequestCallback parent;
+
+    UserInfoCallback(MeRequestCallback parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onCompleted(JSONObject object, final GraphResponse response)
+    {
+        if (response.getError() != null) {
+            if (parent.outer.facebookLogin.listener != null)
+                parent.outer.facebookLogin.listener.onResult(-20);
+        } else {
+
+            String name = null;
+            String email = null;
+
+            // A null object throws here and is caught, leaving name and email null, so no email is
+            // stored.
+            try {
+                name = object.optString("name");
+                parent.outer.facebookLogin.prefs.putString("NAME", name);
+                email = object.optString("email");
+            }catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+            // This block is separate from the reads above, so FB_ID and the photo are still saved
+            // when those reads fail. The email is stored encoded, and only if it contains an @.
+            try {
+                if (email != null && email.contains("@")) {
+                    StringEncoder enc = new StringEncoder(null);
+                    email = enc.encode(email);
+
+                    parent.outer.facebookLogin.prefs.putString("EMAILE", email);
+                }
+
+                Log.d(parent.outer.facebookLogin.tag,"fb_id:"+ parent.userId);
+                parent.outer.facebookLogin.prefs.putString("FB_ID", parent.userId);
+
+                String userPhoto = "https://graph.facebook.com/"+parent.userId+"/picture?type=small";
+
+                parent.outer.facebookLogin.saveUserPhoto(userPhoto);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (parent.outer.facebookLogin.listener == null)
+                return;
+
+            parent.outer.facebookLogin.listener.onResult(-10);
+        }
+    }
+}

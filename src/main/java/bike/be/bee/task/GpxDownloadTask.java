@@ -1,0 +1,134 @@
+package bike.be.bee.task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import bike.app.ui.AppUtils;
+import bike.app.ui.StoragePaths;
+
+import com.google.android.gms.common.util.k;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+
+public class GpxDownloadTask extends AsyncTask<Void, Void, String> {
+
+	private Context context;
+	private String url = "";
+	private String gpxName;
+	private ProgressDialog progressDialog;
+	private GpxCallback callback;
+
+	private String gpxPath;
+	private String logTag = "downGpx";
+
+	public interface GpxCallback {
+
+		public void onDownloaded(String fileName, String res);
+	}
+
+	public GpxDownloadTask(Context c, String gpxUrl, GpxCallback cb) {
+
+		this.context = c;
+		this.callback = cb;
+		progressDialog = new ProgressDialog(c);
+		Log.d(logTag, url);
+		// The argument is a route name, not a URL. It forms both the remote path, name + ".gpx",
+		// and the local file name in the gpx directory.
+		url = "http://www.routes.example/php/gpx/" + gpxUrl+ ".gpx";
+
+		gpxName = gpxUrl;
+		gpxPath = AppUtils.getPath(context);
+	}
+
+	/**
+	 * Returns "OK" when the file was written or kept, or "ERROR" after an IOException. When
+	 * offline it returns the name itself if a local copy exists, else "no_internet". The directory
+	 * argument is the full target file path.
+	 */
+	private String downloadGpx(String fileUrl, String directory){
+		String result = "ERROR";
+		if (AppUtils.isOnline(context)) {
+
+			try {
+			    URL myFileUrl =new URL(fileUrl);
+			    // size of the local copy, 0 when there is none
+			    int sizeTest = new File(StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx").exists()
+			    		? k.a(new FileInputStream(StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx")).length : 0;
+			    
+			    byte[] testPack = k.a(new DataInputStream(myFileUrl.openStream()));
+			    
+			    // Only lengths are compared, so a remote file of the same length as the local copy
+			    // is never written, whatever its content. The whole remote file is fetched either
+			    // way.
+			    if(sizeTest!=testPack.length){
+					File file = new File(directory);
+				    FileOutputStream fileOutput = new FileOutputStream(file);
+					fileOutput.write(testPack);
+
+			        fileOutput.flush();
+				    fileOutput.close();
+				    result = "OK";
+				    Log.d(logTag, "gpx downloaded");
+			    } else {
+
+			    	Log.d(logTag, "gpx già esistente");
+			    	result = "OK";
+			    }
+			
+			} catch (IOException ex) {
+				ex.printStackTrace();
+				
+			}
+			
+		} else {
+			
+			// doInBackground calls this only after isOnline returned true, so this branch runs
+			// only if this second check returns false.
+			if(new File(StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx").exists())
+				result = gpxName;
+			else 
+				result ="no_internet";
+		}
+		
+		return result;
+	}
+
+
+	@Override
+	protected String doInBackground(Void... arg0) {
+
+		String result = "ERROR";
+
+		if (AppUtils.isOnline(context)) {
+			if (url != null && url.contains("http")) {
+				result = downloadGpx(url, StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx");
+			}
+		}
+		
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(String res) {
+
+		if (progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		
+		callback.onDownloaded(gpxName,res.trim());
+	}
+
+	@Override
+	protected void onPreExecute() {
+
+		progressDialog.setMessage("download gpx...");
+		progressDialog.setCancelable(false);
+	}
+}
