@@ -20,6 +20,6 @@ class BecomePointClickListener implements View.OnClickListener {
         // English one.
         String itLang = Locale.getDefault().getLanguage().equals("it") ? "http://www.company.example/diventa-partner/" : "http://www.company.example/en/become-a-partner";
         Intent startApp = new Intent("android.intent.action.VIEW", Uri.parse(itLang));
-        menu.a(startApp);
+        menu.startActivity(startApp);
     }
 }

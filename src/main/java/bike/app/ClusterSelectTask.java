@@ -26,11 +26,11 @@ class ClusterSelectTask implements Runnable {
     @Override
     public void run() {
         Log.d(mapFragment.tag, "cluster selected: " + cluster.getTitle());
-        com.google.android.gms.maps.model.g selectedMarker = mapFragment.clusterRenderer.a(cluster);
+        com.google.android.gms.maps.model.Marker selectedMarker = mapFragment.clusterRenderer.getMarker(cluster);
         if (selectedMarker != null) {
-            selectedMarker.b(0.1f);
+            selectedMarker.setZIndex(0.1f);
         }
-        AppUtils.updateMarker(station, mapFragment.favoriteIds, mapFragment.context, true, selectedMarker, true);
+        AppUtils.createMarkerBitmap(station, mapFragment.favoriteIds, mapFragment.context, true, selectedMarker, true);
         // Stations whose trimmed color reads "131" download a GPX track instead. The loading
         // dialog is shown first, and the early return skips the camera move.
         if (station.getColor().trim().equals("131")) {
@@ -43,10 +43,10 @@ class ClusterSelectTask implements Runnable {
         mapFragment.notifyCallback(Integer.parseInt(station.getTitle()));
         // Zoom in one level from the truncated current zoom, but never below initialZoom. For
         // example, 12.7 gives 13.
-        int zoomTarget = (int) mapFragment.googleMap.b().b + 1;
+        int zoomTarget = (int) mapFragment.googleMap.getCameraPosition().zoom + 1;
         if (zoomTarget < MapsFragment.initialZoom) {
             zoomTarget = MapsFragment.initialZoom;
         }
-        mapFragment.moveCamera(AppUtils.getPosition(station), zoomTarget, routeMode);
+        mapFragment.moveCamera(AppUtils.parseLatLng(station), zoomTarget, routeMode);
     }
 }

@@ -28,7 +28,7 @@ class CollapseAnimationListener2 implements Animation.AnimationListener{
         if(position>-1){ // -1: nessun risultato da mostrare
             // The same position indexes beePointArray and is the id passed to findById, so array
             // slots must match stored ids.
-            fragment.showBeePoint(fragment.beePointArray[position], new StructureDbHelper(fragment.e()).findById(position), false);
+            fragment.showBeePoint(fragment.beePointArray[position], new StructureDbHelper(fragment.getActivity()).findById(position), false);
         }
         fragment.updateSearchVisibility();
 

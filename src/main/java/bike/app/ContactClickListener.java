@@ -17,6 +17,6 @@ class ContactClickListener implements View.OnClickListener {
             // prefilled; there is no body.
             Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "contact@company.example", null));
             emailIntent.putExtra("android.intent.extra.SUBJECT", "Cyclo App contact us");
-            menu.a(Intent.createChooser(emailIntent, "Send email..."));
+            menu.startActivity(Intent.createChooser(emailIntent, "Send email..."));
         }
     }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import bike.be.bee.task.DisclaimerTask;
 import bike.app.ui.AppUtils;
 
-public class DisclamerActivity extends androidx.appcompat.app.m implements DisclaimerTask.DisclaimerCallback {
+public class DisclamerActivity extends androidx.appcompat.app.AppCompatActivity implements DisclaimerTask.DisclaimerCallback {
     private TextView disclaimerText;
 
     /**
@@ -33,7 +33,7 @@ public class DisclamerActivity extends androidx.appcompat.app.m implements Discl
                 title = jObject.getString("post_title");
                 statement = jObject.getString("post_content");
             }
-            disclaimerText.setText(AppUtils.formatHtml(title + "<BR>", statement, "GRAY"));
+            disclaimerText.setText(AppUtils.buildBoldHtml(title + "<BR>", statement, "GRAY"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public class DisclamerActivity extends androidx.appcompat.app.m implements Discl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        j().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.disclamer_activity);
         disclaimerText = findViewById(R.id.disclamer_txt);
         disclaimerText.setText("wait...");

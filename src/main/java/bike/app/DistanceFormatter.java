@@ -1,6 +1,6 @@
 package bike.app;
 
-class DistanceFormatter extends d.b.a.c_2 {
+class DistanceFormatter extends com.jjoe64.graphview.DefaultLabelFormatter {
         final MapsFragment.GpxLoadTask mapHolder;
 
         DistanceFormatter(MapsFragment.GpxLoadTask gpxLoadTask) {
@@ -12,10 +12,10 @@ class DistanceFormatter extends d.b.a.c_2 {
          * formatting.
          */
         @Override
-        public String a(double value, boolean unit) {
+        public String formatLabel(double value, boolean unit) {
             if (unit) {
-                return super.a(value, unit) + "km";
+                return super.formatLabel(value, unit) + "km";
             }
-            return super.a(value, unit) + "m";
+            return super.formatLabel(value, unit) + "m";
         }
     }

@@ -15,12 +15,12 @@ class FacebookLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isNetworkAvailable(fragment.e())) {
+        if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
             // The shared static facebookManager must be selected before login; without network
             // only the toast appears.
             fragment.loginHelper.loginWith(MainActivity.facebookManager);
             fragment.loginHelper.login();
         } else
-            Toast.makeText(fragment.e(), fragment.b(R.string.no_connessione_alert), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_connessione_alert), Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,6 +16,6 @@ class FavoritesClickListener implements View.OnClickListener {
             // -102 matches the close-menu case in MainActivity. "show_preferiti" is the message
             // StatusReceiver answers with loadFavorites.
             menu.notifyListener(-102);
-            new MessageDialog(menu.e(), "show_preferiti");
+            new MessageDialog(menu.getActivity(), "show_preferiti");
         }
     }

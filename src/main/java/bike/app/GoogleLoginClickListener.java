@@ -16,8 +16,8 @@ class GoogleLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sign-in starts only with a network; otherwise a short no-connection toast appears.
-        if (AppUtils.isNetworkAvailable(fragment.e())) fragment.startGoogleSignIn();
+        if (AppUtils.isNetworkAvailable(fragment.getActivity())) fragment.startGoogleSignIn();
         else
-            Toast.makeText(fragment.e(), fragment.b(R.string.no_connessione_alert), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_connessione_alert), Toast.LENGTH_SHORT).show();
     }
 }

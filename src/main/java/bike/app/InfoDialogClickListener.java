@@ -14,6 +14,6 @@ class InfoDialogClickListener implements View.OnClickListener {
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             // A fresh AboutDialog is built on each click, and nothing is kept between clicks.
-            new AboutDialog(menu.e()).show();
+            new AboutDialog(menu.getActivity()).show();
         }
     }

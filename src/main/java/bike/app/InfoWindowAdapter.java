@@ -22,7 +22,7 @@ class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View c(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         LinearLayout info = new LinearLayout(fragment.context);
         info.setOrientation(LinearLayout.VERTICAL);
         info.setVisibility(View.GONE);
@@ -30,8 +30,8 @@ class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View b(Marker marker) {
-        b.k.a.j context = fragment.e();
+    public View getInfoContents(Marker marker) {
+        androidx.fragment.app.FragmentActivity context = fragment.getActivity();
         LinearLayout info = new LinearLayout(context);
         info.setOrientation(LinearLayout.VERTICAL);
         info.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import me.relex.circleindicator.CircleIndicator;
  * Intro slides with a page indicator. The host context must implement OnIntroInteractionListener,
  * otherwise a RuntimeException is thrown.
  */
-public class IntroFragment extends b.k.a.h {
+public class IntroFragment extends androidx.fragment.app.Fragment {
 
     // ========================= CONSTANTS =========================
     static final String TAG = "d";
@@ -44,21 +44,21 @@ public class IntroFragment extends b.k.a.h {
     private PreferencesStore session;
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDetach() {
+        super.onDetach();
         Log.d(TAG, "onDetach");
         // Once the listener is cleared, notifyListener drops every event.
         listener = null;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_intro, container, false);
         pager = view.findViewById(R.id.pager_intro);
         indicator = view.findViewById(R.id.intro_indicator);
         loginLayout = view.findViewById(R.id.lay_login);
 
-        pager.setAdapter(new IntroSlideAdapter(e()));
+        pager.setAdapter(new IntroSlideAdapter(getActivity()));
         okButton = view.findViewById(R.id.btn_ok_intro);
 
         // The indicator is bound to the pager after the adapter is set.
@@ -67,14 +67,14 @@ public class IntroFragment extends b.k.a.h {
         okButton.setOnClickListener(new SelectOneClickListener(this));
 
         // fades the login layout in while paging towards the last slides
-        pager.a(new IntroPageChangeListener(this));
+        pager.addOnPageChangeListener(new IntroPageChangeListener(this));
 
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Any context without OnIntroInteractionListener is rejected, so a host cannot attach and
         // receive no events.
         if (context instanceof OnIntroInteractionListener) {
@@ -98,14 +98,14 @@ public class IntroFragment extends b.k.a.h {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are optional; without them param1 and param2 stay null.
-        if (j() != null) {
-            param1 = j().getString(ARG_PARAM1);
-            param2 = j().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
         Log.d(TAG, "On Create");
-        session = new PreferencesStore(e());
+        session = new PreferencesStore(getActivity());
     }
 }

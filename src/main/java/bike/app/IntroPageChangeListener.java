@@ -6,16 +6,16 @@ import androidx.viewpager.widget.ViewPager;
 
 // ========================= CALLBACKS =========================
 
-class IntroPageChangeListener implements ViewPager.f {
+class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final IntroFragment fragment;
 
     IntroPageChangeListener(IntroFragment f) { this.fragment = f; }
 
-    @Override public void b(int position) { }
+    @Override public void onPageSelected(int position) { }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
         Log.d(IntroFragment.TAG, "pager state " + arg0);
     }
 
@@ -24,7 +24,7 @@ class IntroPageChangeListener implements ViewPager.f {
      * and zero at every other position.
      */
     @Override
-    public void a(int pos, float pos_offset, int pos_offset_pix) {
+    public void onPageScrolled(int pos, float pos_offset, int pos_offset_pix) {
         Log.d(IntroFragment.TAG, "pager scroll: " + pos + "  pos offset: " + pos_offset + "pos offset pixel: " + pos_offset_pix);
         if (pos == 2) fragment.loginLayout.setAlpha(pos_offset);
         else if (pos == 3) fragment.loginLayout.setAlpha(1);

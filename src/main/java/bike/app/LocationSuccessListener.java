@@ -4,14 +4,14 @@ import android.location.Location;
 
 // ================================================= CALLBACKS =================================================
 
-class LocationSuccessListener implements d.a.a.a.h.e<Location> {
+class LocationSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Location> {
 
     final MapsFragment fragment;
 
     LocationSuccessListener(MapsFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void a(Location location) {
+    public void onSuccess(Location location) {
         // A null location changes nothing. The center button gets its listener only after a first
         // non-null fix.
         if (location != null) {

@@ -9,25 +9,25 @@ import com.google.android.gms.maps.model.CameraPosition;
 
 // ================================================= CALLBACKS =================================================
 
-class LocationUpdateCallback extends com.google.android.gms.location.d_2 {
+class LocationUpdateCallback extends com.google.android.gms.location.LocationCallback {
 
     final MapsFragment fragment;
 
     LocationUpdateCallback(MapsFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void a(LocationResult locationResult) {
+    public void onLocationResult(LocationResult locationResult) {
         // A null result is logged and ignored.
         if (locationResult == null) {
             Log.d(fragment.tag, "locationResult NULL");
             return;
         }
-        for (Location location : locationResult.b()) {
+        for (Location location : locationResult.getLocations()) {
             MapsFragment.lastLocation = location;
             // While following, zoom copies the camera's current value so the user's zoom is kept.
             if (fragment.keepScreenOn) {
-                CameraPosition cameraPosition = fragment.googleMap.b();
-                fragment.zoom = cameraPosition.b;
+                CameraPosition cameraPosition = fragment.googleMap.getCameraPosition();
+                fragment.zoom = cameraPosition.zoom;
             }
             fragment.updateUserLocation(fragment.keepScreenOn, false);
             // Accuracy is in meters. Speed and nearby checks run only on fixes under 17 m.
@@ -38,7 +38,7 @@ class LocationUpdateCallback extends com.google.android.gms.location.d_2 {
             }
             // Above 150 m a weak-GPS toast shows for each such fix in the batch.
             if (location.getAccuracy() > 150) {
-                Toast.makeText(fragment.e(), fragment.b(R.string.gps_debole), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.gps_debole), Toast.LENGTH_SHORT).show();
             }
             Log.d(fragment.tag, "accuracy location " + location.getAccuracy());
         }

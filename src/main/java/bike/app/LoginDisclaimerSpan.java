@@ -16,7 +16,7 @@ class LoginDisclaimerSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // Opens DisclamerActivity, started through the owning fragment.
-        fragment.a(new Intent(fragment.e(), DisclamerActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), DisclamerActivity.class));
     }
 
     @Override

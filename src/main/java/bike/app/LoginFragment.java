@@ -32,7 +32,7 @@ import bike.app.ui.PreferencesStore;
  * Login screen with Google, Facebook and guest buttons. Results reach the host as integer codes
  * through OnLoginInteractionListener.
  */
-public class LoginFragment extends b.k.a.h implements com.google.android.gms.common.api.f.c_2 {
+public class LoginFragment extends androidx.fragment.app.Fragment implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     // ========================= CONSTANTS =========================
     private static final String TAG = "i";
@@ -49,7 +49,7 @@ public class LoginFragment extends b.k.a.h implements com.google.android.gms.com
 
     private OnLoginInteractionListener listener;
     private PreferencesStore session;
-    private com.google.android.gms.common.api.f googleApiClient;
+    private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
     FacebookLogin loginHelper;
 
     // ========================= LISTENERS =========================
@@ -59,30 +59,30 @@ public class LoginFragment extends b.k.a.h implements com.google.android.gms.com
 
     // ========================= GOOGLE SIGN-IN =========================
 
-    private void handleSignInResult(com.google.android.gms.auth.api.signin.b_2 result) {
+    private void handleSignInResult(com.google.android.gms.auth.api.signin.GoogleSignInResult result) {
         // Codes sent: -10 on success, -20 on failure.
-        Log.d(TAG, "handleSignInResult:" + result.c());
-        if (result.c()) {
-            GoogleSignInAccount acct = result.b();
+        Log.d(TAG, "handleSignInResult:" + result.isSuccess());
+        if (result.isSuccess()) {
+            GoogleSignInAccount acct = result.getSignInAccount();
             String fullname = "";
             String email = "";
             // A null account still reports -10, with an empty name and email logged.
             if (acct != null) {
-                email = AppUtils.cleanEmail(acct.d());
-                fullname = acct.c();
-                Uri uri = acct.m();
+                email = AppUtils.encryptString(acct.getEmail());
+                fullname = acct.getDisplayName();
+                Uri uri = acct.getPhotoUrl();
                 session.putString("NAME", fullname);
                 session.putString("EMAILE", email);
                 // The photo URI is stored only when present, but PhotoDownloadTask runs either
                 // way.
                 if (uri != null) session.putString("USER_PHOTO", uri.toString());
-                new PhotoDownloadTask(e()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new PhotoDownloadTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
             notifyListener(-10);
             Log.d(TAG, "SignIn ok: " + fullname + "  emaile: " + email);
         } else {
             if (listener != null) notifyListener(-20);
-            Log.d(TAG, "SignIn error: " + result.a());
+            Log.d(TAG, "SignIn error: " + result.getStatus());
         }
     }
 
@@ -98,25 +98,25 @@ public class LoginFragment extends b.k.a.h implements com.google.android.gms.com
     }
 
     final void startGoogleSignIn() {
-        Intent signInIntent = d.a.a.a.b.a.a_2.j.a(googleApiClient);
+        Intent signInIntent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         // The same request code is matched when the result comes back.
         startActivityForResult(signInIntent, Categories.SEED_VALUE);
     }
 
     @Override
-    public void a(d.a.a.a.d.b_2 connectionResult) { }
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) { }
 
     // ========================= LIFECYCLE =========================
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDetach() {
+        super.onDetach();
         Log.d(TAG, "onDetach");
         listener = null;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         googleButton = view.findViewById(R.id.login_google_btn);
         facebookButton = view.findViewById(R.id.login_FB_btn);
@@ -126,8 +126,8 @@ public class LoginFragment extends b.k.a.h implements com.google.android.gms.com
         String lang = Locale.getDefault().getLanguage();
         Log.d(TAG, "lingua: " + lang);
         TextView disclaimer = view.findViewById(R.id.accetta_disclamer_txt);
-        String testo_A = w().getString(R.string.accetta_termini_A);
-        String testo_B = w().getString(R.string.accetta_termini_CLICK);
+        String testo_A = getResources().getString(R.string.accetta_termini_A);
+        String testo_B = getResources().getString(R.string.accetta_termini_CLICK);
 
         // Span covers only the clickable text: with A of 20 chars and B of 8, it spans 20 to 28.
         int start = testo_A.length();
@@ -146,7 +146,7 @@ public class LoginFragment extends b.k.a.h implements com.google.android.gms.com
         // A transparent highlight hides the tap flash on the link.
         disclaimer.setHighlightColor(Color.TRANSPARENT);
         // Uses the shared static mainCallback, so Facebook results go to that callback.
-        loginHelper = new FacebookLogin(e(), MainActivity.mainCallback);
+        loginHelper = new FacebookLogin(getActivity(), MainActivity.mainCallback);
         googleButton.setOnClickListener(new GoogleLoginClickListener(this));
         facebookButton.setOnClickListener(new FacebookLoginClickListener(this));
         skipButton.setOnClickListener(new SkipLoginClickListener(this));
@@ -156,21 +156,21 @@ public class LoginFragment extends b.k.a.h implements com.google.android.gms.com
     // ========================= ACTIVITY RESULT =========================
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult:");
         // Only the sign-in request code is parsed here; every result is still forwarded to
         // facebookManager when it is set.
         if (requestCode == Categories.SEED_VALUE) {
-            com.google.android.gms.auth.api.signin.b_2 result = d.a.a.a.b.a.a_2.j.a(data);
+            com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
         if (MainActivity.facebookManager != null) MainActivity.facebookManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof OnLoginInteractionListener) {
             listener = (OnLoginInteractionListener) context;
         } else {
@@ -184,29 +184,29 @@ public class LoginFragment extends b.k.a.h implements com.google.android.gms.com
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are optional; without them param1 and param2 stay null.
-        if (j() != null) {
-            param1 = j().getString(ARG_PARAM1);
-            param2 = j().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
 
         Log.d(TAG, "On Create");
 
         // An existing client is reused, so a second client is never built.
         if (googleApiClient == null) {
-            // requireNonNull makes a null e() fail at once with NullPointerException.
-            com.google.android.gms.common.api.f.a_2 builder = new com.google.android.gms.common.api.f.a_2(Objects.requireNonNull(e()));
-            builder.a(e(), this);
-            builder.a(d.a.a.a.b.a.a_2.g, gso);
-            googleApiClient = builder.a();
+            // requireNonNull makes a null getActivity() fail at once with NullPointerException.
+            com.google.android.gms.common.api.GoogleApiClient.Builder builder = new com.google.android.gms.common.api.GoogleApiClient.Builder(Objects.requireNonNull(getActivity()));
+            builder.enableAutoManage(getActivity(), this);
+            builder.addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, gso);
+            googleApiClient = builder.build();
         }
 
-        session = new PreferencesStore(e());
+        session = new PreferencesStore(getActivity());
     }
 }

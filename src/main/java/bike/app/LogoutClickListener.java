@@ -16,20 +16,20 @@ class LogoutClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-      androidx.appcompat.app.l.a_2 builder;
+      androidx.appcompat.app.AlertDialog.Builder builder;
       // Theme_Material_Dialog_Alert exists only from API 21, so older devices get the builder's
       // default theme.
       if (Build.VERSION.SDK_INT >= 21) {
-        builder = new androidx.appcompat.app.l.a_2(this.fragment.e(), android.R.style.Theme_Material_Dialog_Alert);
+        builder = new androidx.appcompat.app.AlertDialog.Builder(this.fragment.getActivity(), android.R.style.Theme_Material_Dialog_Alert);
       } else {
-        builder = new androidx.appcompat.app.l.a_2(this.fragment.e());
+        builder = new androidx.appcompat.app.AlertDialog.Builder(this.fragment.getActivity());
       }
 
-      builder.b(this.fragment.b(R.string.logout));
-      builder.a(this.fragment.b(R.string.conferma_logout));
-      builder.b(android.R.string.yes, new ResetAppListener(this));
-      builder.a(android.R.string.no, new DismissDialogListener(this));
-      builder.a(android.R.drawable.ic_dialog_alert);
-      builder.c();
+      builder.setTitle(this.fragment.getString(R.string.logout));
+      builder.setMessage(this.fragment.getString(R.string.conferma_logout));
+      builder.setPositiveButton(android.R.string.yes, new ResetAppListener(this));
+      builder.setNegativeButton(android.R.string.no, new DismissDialogListener(this));
+      builder.setIcon(android.R.drawable.ic_dialog_alert);
+      builder.show();
     }
  }

@@ -29,18 +29,18 @@ import bike.be.bee.task.PhotoDownloadTask;
 import bike.be.bee.task.PostFavoritesTask;
 import bike.be.bee.task.PostUserTask;
 import bike.app.ui.AppUtils;
-import bike.e.be.bee.util.LoginHelper;
+import bike.app.ui.FacebookLogin;
 import bike.app.ui.MessageDialog;
 import bike.app.ui.PreferencesStore;
 import bike.app.ui.StoragePaths;
 
-public class MainActivity extends androidx.appcompat.app.m implements LoginFragment.OnLoginInteractionListener, Application.ActivityLifecycleCallbacks, ComponentCallbacks2, IntroFragment.OnIntroInteractionListener, StrutturaFragment.OnStrutturaListener, MapsFragment.OnResultSelectedListener, PercorsoFragment.PercorsoCallbacks, MenuFragment.OnMenuItemListener, LoginHelper.LoginListener {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity implements LoginFragment.OnLoginInteractionListener, Application.ActivityLifecycleCallbacks, ComponentCallbacks2, IntroFragment.OnIntroInteractionListener, StrutturaFragment.OnStrutturaListener, MapsFragment.OnResultSelectedListener, PercorsoFragment.PercorsoCallbacks, MenuFragment.OnMenuItemListener, FacebookLogin.LoginListener {
     static final String TAG = MainActivity.class.getSimpleName();
     /**
      * Static; reassigned to the newest instance on every onCreate, together with facebookManager.
      */
-    static LoginHelper.LoginListener mainCallback;
-    static com.facebook.j facebookManager;
+    static FacebookLogin.LoginListener mainCallback;
+    static com.facebook.CallbackManager facebookManager;
     Activity activity;
     private ViewGroup mainLayout;
     Context context;
@@ -71,8 +71,8 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
     private BroadcastReceiver broadcastReceiver = new MessageReceiver(this);
 
     private void scheduleDelayedCheck() {
-        // Runs DelayedRunnable 5 s after the map fragment is added.
-        new Handler().postDelayed(new DelayedRunnable(this), 5000);
+        // Runs FetchTaskRunnable 5 s after the map fragment is added.
+        new Handler().postDelayed(new FetchTaskRunnable(this), 5000);
     }
 
     /**
@@ -80,11 +80,11 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
      * SignInResultRunnable runs after 2.2 s. fromLogin also adds the welcome text with the stored
      * NAME.
      */
-    private void showMapWithDelay(Boolean fromLogin) {
+    void showMapWithDelay(Boolean fromLogin) {
         Log.d(TAG, "mapWithDelay: login " + fromLogin.toString() + "  id_user: " + userId);
-        b.k.a.h fragSelected = d().a("fragment_map");
+        androidx.fragment.app.Fragment fragSelected = getSupportFragmentManager().findFragmentByTag("fragment_map");
         if (fromLogin) {
-            infoText.setText(getString(R.string.login_ok) + " " + preferences.getString("NAME"));
+            infoText.setText(getString(R.string.login_ok) + " " + preferences.getString2("NAME"));
         }
         if (fragSelected != null) { // il mapfragment esiste
             applyStatusBarColor(R.color.azzurro);
@@ -103,12 +103,12 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
         Bundle args = new Bundle();
         args.putInt("id_struttura", idStruttura);
         args.putInt("lay_param", 0);
-        b.k.a.A ft = d().a();
-        ft.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         routeFragment = new PercorsoFragment();
-        routeFragment.n(args);
-        ft.b(R.id.frame_up_main, routeFragment, "fragment_percorso");
-        ft.b();
+        routeFragment.setArguments(args);
+        ft.replace(R.id.frame_up_main, routeFragment, "fragment_percorso");
+        ft.commit();
     }
 
     /**
@@ -119,12 +119,12 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
         Bundle args = new Bundle();
         args.putInt("id_struttura", id);
         args.putInt("lay_param", 0);
-        b.k.a.A ft = d().a();
-        ft.a(R.animator.in_top, android.R.anim.fade_out);
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.animator.in_top, android.R.anim.fade_out);
         structureFragment = new StrutturaFragment();
-        structureFragment.n(args);
-        ft.b(R.id.frame_up_main, structureFragment, "fragment_struttura");
-        ft.b();
+        structureFragment.setArguments(args);
+        ft.replace(R.id.frame_up_main, structureFragment, "fragment_struttura");
+        ft.commit();
     }
 
     private void applyStatusBarColor(int color) {
@@ -132,8 +132,8 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
         // defaults.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            window.setStatusBarColor(b.h.a.a_2.a(this, color));
-            window.setNavigationBarColor(b.h.a.a_2.a(this, color));
+            window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, color));
+            window.setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, color));
         }
     }
 
@@ -145,12 +145,12 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
         Bundle args = new Bundle();
         args.putInt("id_struttura", id);
         args.putInt("lay_param", 1);
-        b.k.a.A ft = d().a();
-        ft.a(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         structureFragment = new StrutturaFragment();
-        structureFragment.n(args);
-        ft.b(R.id.frame_up_main, structureFragment, "fragment_struttura");
-        ft.b();
+        structureFragment.setArguments(args);
+        ft.replace(R.id.frame_up_main, structureFragment, "fragment_struttura");
+        ft.commit();
     }
 
     /**
@@ -158,35 +158,35 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
      * is known, but hideStructureFragment acts only when structureFragment is set.
      */
     private void checkFragments() {
-        b.k.a.h f = d().a("login_fragment");
+        androidx.fragment.app.Fragment f = getSupportFragmentManager().findFragmentByTag("login_fragment");
         if (f != null) {
             Log.d(TAG, "onResume fragment:login_fragment");
         }
-        f = d().a("fragment_map");
+        f = getSupportFragmentManager().findFragmentByTag("fragment_map");
         if (f != null) {
             Log.d(TAG, "onResume fragment:fragment_map");
             applyStatusBarColor(R.color.azzurro);
         }
-        f = d().a("fragment_intro");
+        f = getSupportFragmentManager().findFragmentByTag("fragment_intro");
         if (f != null) {
             Log.d(TAG, "onResume fragment:fragment_intro");
             applyStatusBarColor(R.color.azzurro);
         }
-        f = d().a("fragment_struttura");
+        f = getSupportFragmentManager().findFragmentByTag("fragment_struttura");
         if (f != null) {
             Log.d(TAG, "onResume fragment:fragment_struttura");
             if (MapsFragment.lastLocation == null) {
                 hideStructureFragment();
             }
         }
-        f = d().a("fragment_percorso");
+        f = getSupportFragmentManager().findFragmentByTag("fragment_percorso");
         if (f != null) {
             Log.d(TAG, "onResume fragment:fragment_percorso");
             if (MapsFragment.lastLocation == null) {
                 hideStructureFragment();
             }
         }
-        f = d().a("fragment_menu");
+        f = getSupportFragmentManager().findFragmentByTag("fragment_menu");
         if (f != null) {
             Log.d(TAG, "onResume fragment:fragment_menu");
         }
@@ -198,7 +198,7 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
         } else {
             // Request code 123 must match onRequestPermissionsResult. Fine and coarse location are
             // requested together.
-            androidx.core.app.b_2.a(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 123);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 123);
         }
     }
 
@@ -216,36 +216,36 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
      * into selectMarker(null). Does nothing when no structure is open.
      */
     private void hideStructureFragment() {
-        b.k.a.A ft = d().a();
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (structureFragment != null) {
-            ft.a(R.animator.in_top_from_bottom, R.animator.out_top);
+            ft.setCustomAnimations(R.animator.in_top_from_bottom, R.animator.out_top);
             Bundle args = new Bundle();
             args.putInt("id_struttura", -100);
             args.putInt("lay_param", 1);
-            ft.a(R.id.frame_up_main, new StrutturaFragment());
-            structureFragment.n(args);
-            ft.b();
+            ft.replace(R.id.frame_up_main, new StrutturaFragment());
+            structureFragment.setArguments(args);
+            ft.commit();
             structureFragment = null;
             new MessageDialog(context, "unselect_marker");
         }
     }
 
     final void hideMapFragment() {
-        b.k.a.A ft = d().a();
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (mapFragment != null) {
-            ft.a(android.R.anim.fade_in, android.R.anim.fade_out);
-            ft.a(mapFragment);
-            ft.b();
+            ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+            ft.remove(mapFragment);
+            ft.commit();
             mapFragment = null;
         }
     }
 
     final void hideMenuFragment() {
-        b.k.a.A ft = d().a();
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (menuFragment != null) {
-            ft.a(R.animator.in_top, R.animator.out_top);
-            ft.a(menuFragment);
-            ft.b();
+            ft.setCustomAnimations(R.animator.in_top, R.animator.out_top);
+            ft.remove(menuFragment);
+            ft.commit();
             // Nulling the field lets the -40 case build a new menu next time.
             menuFragment = null;
         }
@@ -260,11 +260,11 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
     }
 
     private void showIntroFragment() {
-        b.k.a.A ft = d().a();
-        ft.a(android.R.anim.fade_in, android.R.anim.fade_out);
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         introFragment = new IntroFragment();
-        ft.b(R.id.frame_center_main, introFragment, "fragment_intro");
-        ft.b();
+        ft.replace(R.id.frame_center_main, introFragment, "fragment_intro");
+        ft.commit();
         // The intro fragment receives configuration and low-memory callbacks.
         registerComponentCallbacks(introFragment);
         applyStatusBarColor(R.color.azzurro);
@@ -283,11 +283,11 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
         if (AppUtils.isNetworkAvailable(context)) {
             loggedIn = true;
             if (loginFragment == null) {
-                b.k.a.A ft = d().a();
-                ft.a(android.R.anim.fade_in, android.R.anim.fade_out);
+                androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 loginFragment = new LoginFragment();
-                ft.b(R.id.frame_low_main, loginFragment, "login_fragment");
-                ft.b();
+                ft.replace(R.id.frame_low_main, loginFragment, "login_fragment");
+                ft.commit();
             }
             showLowFrame();
         } else {
@@ -297,15 +297,15 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
     }
 
     private void showMapFragment() {
-        b.k.a.A ft = d().a();
-        ft.a(android.R.anim.fade_in, android.R.anim.fade_out);
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         mapFragment = new MapsFragment();
-        ft.b(R.id.frame_center_main, mapFragment, "fragment_map");
-        ft.b();
+        ft.replace(R.id.frame_center_main, mapFragment, "fragment_map");
+        ft.commit();
         applyStatusBarColor(R.color.azzurro);
         // The popup appears only until FIRST_TIME is written as 1, which makes it a
         // first-display-only popup.
-        if (preferences.getInt("FIRST_TIME") != 1) {
+        if (preferences.getInt2("FIRST_TIME") != 1) {
             new PopupDialog(context).show();
         }
         preferences.putInt("FIRST_TIME", 1);
@@ -332,7 +332,7 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
     @Override
     public void onSearchPositionChanged(int position) {
         Log.d(TAG, "onFragmentInteraction: " + position);
-        b.k.a.A ft = d().a();
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         switch (position) {
             case -101:
                 hideMenuFragment();
@@ -346,10 +346,10 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
             case -40:
                 hideStructureFragment();
                 if (menuFragment == null) {
-                    ft.a(R.animator.in_top, R.animator.out_top);
+                    ft.setCustomAnimations(R.animator.in_top, R.animator.out_top);
                     menuFragment = new MenuFragment();
-                    ft.b(R.id.frame_menu, menuFragment, "fragment_menu");
-                    ft.b();
+                    ft.replace(R.id.frame_menu, menuFragment, "fragment_menu");
+                    ft.commit();
                     return;
                 } else {
                     hideMenuFragment();
@@ -381,7 +381,7 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
                     Log.d(TAG, "id_struttura: " + position);
                     hideMenuFragment();
                     structureId = position;
-                    new Handler().postDelayed(new StructureSelectRunnable(this), 300);
+                    new Handler().postDelayed(new DelayedRunnable(this), 300);
                     return;
                 }
                 return;
@@ -394,7 +394,7 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
         // the map as a guest; -20 only shows an error toast.
         Log.d(TAG, "onLoginInteractionListener: " + result);
         if (result == -10) {
-            userId = preferences.getString("ID_USER");
+            userId = preferences.getString2("ID_USER");
             hideLoginBar();
             new PostUserTask(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else if (result == -30) {
@@ -461,14 +461,14 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_main);
 
-        Objects.requireNonNull(j()).i();
+        Objects.requireNonNull(getSupportActionBar()).hide();
 
         Log.d(TAG, "onCreate");
         context = this;
         activity = this;
         mainCallback = this;
-        facebookManager = com.facebook.j.a_2.a();
-        StoragePaths.init(this);
+        facebookManager = com.facebook.CallbackManager.Factory.create();
+        StoragePaths.initDirs(this);
 
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
@@ -499,7 +499,7 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
 
         //load version
         TextView appVersion = findViewById(R.id.version_txt);
-        String version = "V. " + AppUtils.getVersionName(this);
+        String version = "V. " + AppUtils.getAppVersionName(this);
         appVersion.setText(version);
 
         lowFrame.setOnClickListener(new MainClickListener(this));
@@ -529,9 +529,9 @@ public class MainActivity extends androidx.appcompat.app.m implements LoginFragm
         Log.d(TAG, "onResume " + structureId);
         context.registerReceiver(this.broadcastReceiver, new IntentFilter("bee_broadcast"));
 
-        userId = preferences.getString("ID_USER");
+        userId = preferences.getString2("ID_USER");
 
-        int isIntroPrefs = preferences.getInt("INTRO");
+        int isIntroPrefs = preferences.getInt2("INTRO");
         Log.d(TAG, "intro: " + isIntroPrefs);
         // The intro shows while INTRO is 1 unless shouldSkipIntro returns true, and it bypasses
         // the login branch below.

@@ -6,14 +6,14 @@ import bike.app.ui.AppUtils;
 
 // ================================================= CALLBACKS =================================================
 
-class MapClickListener implements com.google.android.gms.maps.c_2.d_2 {
+class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
 
     final MapsFragment fragment;
 
     MapClickListener(MapsFragment f) { this.fragment = f; }
 
     @Override
-    public void a(LatLng point) {
+    public void onMapClick(LatLng point) {
         AppUtils.hideKeyboard(fragment.context, fragment.searchText);
         // While keepScreenOn is set, taps only hide the keyboard. Otherwise -100 is sent and the
         // selected marker is cleared.

@@ -70,7 +70,7 @@ import bike.bee.model.RouteData;
 import bike.be.bee.task.GpxDownloadTask;
 import bike.app.ui.AnimationFactory;
 import bike.app.ui.AppUtils;
-import bike.e.be.bee.ui.BeePointAlgorithm;
+import bike.app.ui.DistanceClusterAlgorithm;
 import bike.app.ui.Categories;
 import bike.app.ui.FileTileProvider;
 import bike.app.ui.PlaceMarker;
@@ -78,7 +78,7 @@ import bike.app.ui.PreferencesStore;
 import bike.app.ui.SearchAdapter;
 import bike.app.ui.StoragePaths;
 
-public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps.e, com.google.android.gms.common.api.f.b_2, ComponentCallbacks2, GpxDownloadTask.GpxCallback, d.a.c.a.a.d_2.b_2, d.a.c.a.a.d_2.d_3, SensorEventListener, SearchAdapter.OnItemClickListener {
+public class MapsFragment extends androidx.fragment.app.Fragment implements com.google.android.gms.maps.OnMapReadyCallback, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, ComponentCallbacks2, GpxDownloadTask.GpxCallback, com.google.maps.android.clustering.ClusterManager.OnClusterClickListener, com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener, SensorEventListener, SearchAdapter.OnItemClickListener {
 
     public interface OnResultSelectedListener {
         void onSearchPositionChanged(int position);
@@ -86,14 +86,14 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
 
     Context context;
     MapView mapView;
-    com.google.android.gms.maps.c_2 googleMap;
+    com.google.android.gms.maps.GoogleMap googleMap;
     String tag = "FragmentMaps";
     StringBuilder logBuilder = new StringBuilder();
 
-    com.google.android.gms.maps.model.g userMarker;
-    com.google.android.gms.maps.model.g endMarker;
-    private com.google.android.gms.maps.model.e positionCircle;
-    private com.google.android.gms.maps.model.j gpxPolyline;
+    com.google.android.gms.maps.model.Marker userMarker;
+    com.google.android.gms.maps.model.Marker endMarker;
+    private com.google.android.gms.maps.model.Circle positionCircle;
+    private com.google.android.gms.maps.model.Polyline gpxPolyline;
     AutoCompleteTextView searchText;
     ConstraintLayout searchLayout;
     FrameLayout mapContainer;
@@ -103,7 +103,7 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
     LocationRequest locationRequest;
     float azimuth = 0;
     float tilt = 0;
-    private com.google.android.gms.location.b_2 locationClient;
+    private com.google.android.gms.location.FusedLocationProviderClient locationClient;
     ImageView beeMenuButton;
     ImageButton centerMapsButton;
     public static Boolean searchResultsVisible = false;
@@ -111,15 +111,15 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
     /**
      * Both arrays are indexed by structure id, so ids must be below 1,000,000.
      */
-    d.a.c.a.a.b_2[] markers = new d.a.c.a.a.b_2[1000000];
+    com.google.maps.android.clustering.ClusterItem[] markers = new com.google.maps.android.clustering.ClusterItem[1000000];
     PlaceMarker[] beePointArray = new PlaceMarker[1000000];
     ArrayList<RouteData> beePoints;
     ArrayList<Integer> favoriteIds;
     PlaceMarker selectedBeePoint;
     RouteData selectedPoint;
-    com.google.android.gms.maps.model.g selectedMarker;
+    com.google.android.gms.maps.model.Marker selectedMarker;
 
-    d.a.c.a.a.d_2<PlaceMarker> clusterManager;
+    com.google.maps.android.clustering.ClusterManager<PlaceMarker> clusterManager;
     BeePointRenderer clusterRenderer;
     SearchAdapter.OnItemClickListener itemListener;
 
@@ -127,7 +127,7 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
     private String param2;
 
     /* GPS Location */
-    private com.google.android.gms.location.d_2 locationCallback;
+    private com.google.android.gms.location.LocationCallback locationCallback;
     /**
      * Static and shared by all instances, like currentSpeed and totalDistance.
      */
@@ -167,7 +167,7 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
 
     /* DIAGRAM */
     private OnResultSelectedListener callback;
-    public static d.b.a.e graphView;
+    public static com.jjoe64.graphview.GraphView graphView;
 
 
     public MapsFragment() {
@@ -178,70 +178,70 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
     private BroadcastReceiver broadcastReceiver = new StatusReceiver(this);
     
     @Override
-    public void P() {
+    public void onDestroy() {
 
-        googleMap.a();
-        mapView.a();
-        super.P();
+        googleMap.clear();
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDetach() {
+        super.onDetach();
         this.callback = null;
     }
 
     @Override
-    public void R() {
+    public void onPause() {
 
         // Sensor listeners, location updates, the receiver and the screen flag are released here
-        // and acquired again in S(), so both lists must change together.
+        // and acquired again in onResume(), so both lists must change together.
         sensorManager.unregisterListener(this, accelerometer);
         sensorManager.unregisterListener(this, magnetometer);
         stopLocationUpdates();
-        Objects.requireNonNull(e()).unregisterReceiver(broadcastReceiver);
-        e().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        super.R();
+        Objects.requireNonNull(getActivity()).unregisterReceiver(broadcastReceiver);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        super.onPause();
 
     }
     @Override
-    public void S() {
+    public void onResume() {
         // The counter starts two below popupThreshold. With a threshold of 10 it starts at 8, so
         // the second call to checkNearbyPopup reaches 10 and runs the first nearby check.
         counterStart = popupThreshold;
         popupCounter = counterStart - 2;
         popupShown = false;
         popupPending = false;
-        Objects.requireNonNull(e()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        Objects.requireNonNull(getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         startLocationUpdates();
-        // The receiver is registered here and unregistered in R(). The two calls must stay paired,
+        // The receiver is registered here and unregistered in onPause(). The two calls must stay paired,
         // because unregistering a receiver that is not registered throws IllegalArgumentException.
-        Objects.requireNonNull(e()).registerReceiver(broadcastReceiver, new IntentFilter("bee_broadcast"));
+        Objects.requireNonNull(getActivity()).registerReceiver(broadcastReceiver, new IntentFilter("bee_broadcast"));
 
         // Keep Screen always on
         if (keepScreenOn) {
-            e().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
         Log.d(tag, "onResume");
-        super.S();
+        super.onResume();
 
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onStart() {
+        super.onStart();
         Log.d(tag, "onStart");
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onStop() {
+        super.onStop();
 
     }
 
-    private void updateSpeed(Location location) {
+    void updateSpeed(Location location) {
         if (location != null) {
             float nCurrentSpeed = 0;
             try {
@@ -291,9 +291,9 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_maps, container, false);
-        filterNames = Categories.loadFilterNames(context);
+        filterNames = Categories.getLabels(context);
         centerMapsButton = view.findViewById(R.id.centra_maps_btn);
         centerMapsButton.setVisibility(View.INVISIBLE);
         ImageButton filterButton = view.findViewById(R.id.filtro_btn);
@@ -307,20 +307,20 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
         searchRecycler.setClickable(false);
         searchRecycler.setVisibility(View.GONE);
 
-        Categories.setupMenuButton(beeMenuButton, e());
+        Categories.applyElevation(beeMenuButton, getActivity());
         mapView = view.findViewById(R.id.mapView);
-        mapView.a(savedInstanceState);
-        mapView.b();
-        mapView.a(this);
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
+        mapView.getMapAsync(this);
         searchLayout = view.findViewById(R.id.lay_search_maps);
         searchLayout.setVisibility(View.GONE);
         searchRecycler.setHasFixedSize(true);
         searchRecycler.setLayoutManager(new LinearLayoutManager(context));
         mapContainer = view.findViewById(R.id.lay_main_map);
 
-        loadingDialog = new WaitDialog(e(), "");
+        loadingDialog = new WaitDialog(getActivity(), "");
 
-        sensorManager = (SensorManager) e().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         rotationMatrix = new float[9];
@@ -357,8 +357,8 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement OnResultSelectedListener, or attaching fails with a
         // RuntimeException.
         if (context instanceof OnResultSelectedListener) {
@@ -372,33 +372,33 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
 
     @SuppressLint("MissingPermission")
     @Override
-    public void a(com.google.android.gms.maps.c_2 googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         this.googleMap = googleMap;
         Log.d(tag, "onMapReady init");
 
         // TOP MARGIN OF 40dp RELATIVE TO THE MAINNAVIGATIONVIEW
         int navbar_height = AppUtils.dpToPx(15, context);
         int top_margin = AppUtils.dpToPx(40, context);
-        this.googleMap.a(0, top_margin, 0, -navbar_height);
+        this.googleMap.setPadding(0, top_margin, 0, -navbar_height);
         // This must run before the cluster manager exists; the delayed marker load inside it
         // covers that order.
         loadBeePoints();
         /* POSITION CIRCLE INIT */
-        com.google.android.gms.maps.model.f circleOptions = new com.google.android.gms.maps.model.f();
-        circleOptions.e(w().getColor(R.color.blue_supertrasp));
-        circleOptions.f(Color.WHITE);
-        circleOptions.a(new LatLng(0.0, 0.0));
-        circleOptions.a(4.0f);
-        positionCircle = this.googleMap.a(circleOptions);
-        this.googleMap.a(new MapClickListener(this));
+        com.google.android.gms.maps.model.CircleOptions circleOptions = new com.google.android.gms.maps.model.CircleOptions();
+        circleOptions.fillColor(getResources().getColor(R.color.blue_supertrasp));
+        circleOptions.strokeColor(Color.WHITE);
+        circleOptions.center(new LatLng(0.0, 0.0));
+        circleOptions.strokeWidth(4.0f);
+        positionCircle = this.googleMap.addCircle(circleOptions);
+        this.googleMap.setOnMapClickListener(new MapClickListener(this));
 
-        if (AppUtils.hasLocationPermission(e())) {
+        if (AppUtils.hasLocationPermission(getActivity())) {
             Log.d(tag, "onMapReady success");
-            this.googleMap.a(false);
-            this.googleMap.a(3);
-            this.googleMap.d().a(false);
+            this.googleMap.setMyLocationEnabled(false);
+            this.googleMap.setMapType(3);
+            this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
-            locationClient.h().a(Objects.requireNonNull(e()), new LocationSuccessListener(this));
+            locationClient.getLastLocation().addOnSuccessListener(Objects.requireNonNull(getActivity()), new LocationSuccessListener(this));
         }
         setupMapListeners();
         setupClusterManager();
@@ -406,23 +406,23 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
 
 
     @Override
-    public boolean a(d.a.c.a.a.a_2 cluster) {
-        Log.d(tag, "onClusterClick zoom iniziale: " + googleMap.b().b);
-        LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+    public boolean onClusterClick(com.google.maps.android.clustering.Cluster cluster) {
+        Log.d(tag, "onClusterClick zoom iniziale: " + googleMap.getCameraPosition().zoom);
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         try {
-            Collection markersCol = cluster.a();
+            Collection markersCol = cluster.getItems();
             PlaceMarker[] markersArray = (PlaceMarker[]) markersCol.toArray(new PlaceMarker[markersCol.size()]);
 
             for (int i = 0; i < markersArray.length; i++) {
                 PlaceMarker currentMarker = markersArray[i];
-                Log.d(tag,"cluster lat:"+currentMarker.getPosition().a);
-                builder.a(new LatLng(currentMarker.getPosition().a, currentMarker.getPosition().b));
+                Log.d(tag,"cluster lat:"+currentMarker.getPosition().latitude);
+                builder.include(new LatLng(currentMarker.getPosition().latitude, currentMarker.getPosition().longitude));
             }
 
             // The bounds of all points in the cluster are fitted with 80 dp of padding. The click
             // returns true in both paths, so it is always consumed.
-            com.google.android.gms.maps.a_2 cu = com.google.android.gms.maps.b_2.a(builder.a(), AppUtils.dpToPx(80, context));
-            googleMap.a(cu);
+            com.google.android.gms.maps.CameraUpdate cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), AppUtils.dpToPx(80, context));
+            googleMap.moveCamera(cu);
 
         }
         catch (Exception ex)
@@ -430,14 +430,14 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
             ex.printStackTrace();
             // The fallback truncates the current value before adding 3; for example, 12.7 gives
             // 15.
-            int zoom_delta = (int) googleMap.b().b + 3;
+            int zoom_delta = (int) googleMap.getCameraPosition().zoom + 3;
             moveCamera(cluster.getPosition(), zoom_delta, true);
         }
         return true;
     }
 
     @Override
-    public boolean a(d.a.c.a.a.b_2 item) {
+    public boolean onClusterItemClick(com.google.maps.android.clustering.ClusterItem item) {
 
         AppUtils.hideKeyboard(context, searchText);
         Log.d(tag, item.getTitle());
@@ -447,11 +447,11 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
         }
 
         // beePointArray is indexed by structure id. The index of the matching entry is passed to
-        // getStructure as the id.
+        // findById as the id.
         for (int i = 0; i < markers.length; i++) {
             if (beePointArray[i] != null && beePointArray[i].equals(item)) {
                 StructureDbHelper dbHelper = new StructureDbHelper(context);
-                RouteData currentPoint = dbHelper.getStructure(i);
+                RouteData currentPoint = dbHelper.findById(i);
                 showBeePoint(beePointArray[i], currentPoint, true);
                 return true;
             }
@@ -460,15 +460,15 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = Objects.requireNonNull(e());
-        if (j() != null) {
-            param1 = j().getString("param1");
-            param2 = j().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = Objects.requireNonNull(getActivity());
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
         itemListener = this;
-        locationClient = com.google.android.gms.location.f.a(e());
+        locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(getActivity());
         setupLocationRequest();
     }
 
@@ -481,21 +481,21 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
 
     @SuppressLint("MissingPermission")
     @Override
-    public void e(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
     }
 
     @Override
-    public void f(int i) {
+    public void onConnectionSuspended(int i) {
     }
 
 
     class GpxLoadTask extends AsyncTask<String, Integer, String> {
 
-        com.google.android.gms.maps.model.k polylineOptions;
+        com.google.android.gms.maps.model.PolylineOptions polylineOptions;
         String gpxName = null;
         DocumentBuilderFactory xmlFactory;
-        d.b.a.a.f<d.b.a.a.c_2> elevationSeries = new d.b.a.a.f<>();
+        com.jjoe64.graphview.series.LineGraphSeries<com.jjoe64.graphview.series.DataPoint> elevationSeries = new com.jjoe64.graphview.series.LineGraphSeries<>();
         int labelIntervalMeters = 130;
         int routeStepMeters = 5;
         float[] distanceResult = new float[1];
@@ -506,13 +506,14 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
         LatLng previousLatLng = new LatLng(0,0);
         LatLng lastLatLng = new LatLng(0, 0);
         LatLng firstLatLng = new LatLng(0, 0);
-        LatLngBounds.a_2 trackBounds = new LatLngBounds.a_2();
+        LatLngBounds.Builder trackBounds = new LatLngBounds.Builder();
+        MapsFragment mapsFragment = MapsFragment.this;
 
         private GpxLoadTask() {
-            polylineOptions = new com.google.android.gms.maps.model.k();
-            polylineOptions.a((float) AppUtils.dpToPx(6, context));
-            polylineOptions.e(w().getColor(R.color.blu_scuro));
-            polylineOptions.a(true);
+            polylineOptions = new com.google.android.gms.maps.model.PolylineOptions();
+            polylineOptions.width((float) AppUtils.dpToPx(6, context));
+            polylineOptions.color(getResources().getColor(R.color.blu_scuro));
+            polylineOptions.geodesic(true);
             xmlFactory = DocumentBuilderFactory.newInstance();
             xmlFactory.setExpandEntityReferences(false);
         }
@@ -572,7 +573,7 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
                     // distance from the previous point to the total and to both running counters.
                     if(i > 0)
                     {
-                        Location.distanceBetween(previousLatLng.a, previousLatLng.b, latitude, longitude, distanceResult);
+                        Location.distanceBetween(previousLatLng.latitude, previousLatLng.longitude, latitude, longitude, distanceResult);
                         totalDistance += distanceResult[0];
                         distanceSinceStep += distanceResult[0];
                         distanceSinceLabel += distanceResult[0];
@@ -589,7 +590,7 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
                         // The end marker drawn in onPostExecute sits here, at most about 5 m short
                         // of the file's final point.
                         lastLatLng = new LatLng(latitude, longitude);
-                        polylineOptions.a(lastLatLng);
+                        polylineOptions.add(lastLatLng);
                         distanceSinceStep = 0;
                     }
                     // Elevation samples for the graph come every labelIntervalMeters (more than
@@ -602,9 +603,9 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
                         if (elevation > 0)
                         {
                             // Distances are in meters, the graph shows km
-                            elevationSeries.a(new d.b.a.a.c_2(totalDistance / 1000, elevation), true, i + 1);
+                            elevationSeries.appendData(new com.jjoe64.graphview.series.DataPoint(totalDistance / 1000, elevation), true, i + 1);
                             distanceSinceLabel = 0;
-                            trackBounds.a(new LatLng(latitude, longitude));
+                            trackBounds.include(new LatLng(latitude, longitude));
                         }
                     }
                     if (elevation > maxElevation) {
@@ -632,7 +633,7 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
         @Override
         protected void onPostExecute(String mesage) {
             super.onPostExecute(mesage);
-            graphView.getGridLabelRenderer().a(new DistanceFormatter(this));
+            graphView.getGridLabelRenderer().setLabelFormatter(new DistanceFormatter(this));
             Log.d(tag, "maxEle: " + maxElevation + "   minEle: " + minElevation);
             // The viewport gets 20% headroom above the peak and 20% room below the lowest point.
             // With min 200 m and max 500 m the y range is 160 to 600.
@@ -641,17 +642,17 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
             if (minElevation < 0){
                 minElevation = 0;
             }
-            graphView.getViewport().f(true);
-            graphView.getViewport().d(minElevation);
-            graphView.getViewport().b(maxElevation);
-            graphView.getViewport().e(true);
+            graphView.getViewport().setYAxisBoundsManual(true);
+            graphView.getViewport().setMinY(minElevation);
+            graphView.getViewport().setMaxY(maxElevation);
+            graphView.getViewport().setXAxisBoundsManual(true);
             // The graph's x axis is in km, hence the division by 1000
-            graphView.getViewport().c(0d);
+            graphView.getViewport().setMinX(0d);
             // The x range runs from 0 to the track length in km. For example, 12,345 m gives 0 to
             // 12.345.
-            graphView.getViewport().a(totalDistance / 1000);
+            graphView.getViewport().setMaxX(totalDistance / 1000);
 
-            LatLngBounds bounds = trackBounds.a();
+            LatLngBounds bounds = trackBounds.build();
 
             // p_radius is the side of the square bitmap, so the filled circle's radius is
             // p_radius/2 (10 dp).
@@ -663,40 +664,40 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
             // modify canvas
 
             Paint paint = new Paint();
-            paint.setColor(w().getColor(R.color.azzurro));
+            paint.setColor(getResources().getColor(R.color.azzurro));
             paint.setStyle(Paint.Style.FILL);
             canvas1.drawCircle(p_radius/2, p_radius/2, p_radius/2, paint);
             paint = new Paint();
-            paint.setColor(w().getColor(R.color.white));
+            paint.setColor(getResources().getColor(R.color.white));
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(AppUtils.dpToPx(2, context));
             // The white ring is 2 dp wide and centred 1 dp inside the edge, so it covers the outer
             // 2 dp without being clipped by the bitmap border.
             canvas1.drawCircle(p_radius/2, p_radius/2, p_radius/2 - AppUtils.dpToPx(1, context), paint);
 
-            com.google.android.gms.maps.c_2 map = googleMap;
-            com.google.android.gms.maps.model.h markerOpt = new com.google.android.gms.maps.model.h();
-            markerOpt.a(lastLatLng);
-            markerOpt.a(com.google.android.gms.maps.model.b_2.a(bmp));
+            com.google.android.gms.maps.GoogleMap map = googleMap;
+            com.google.android.gms.maps.model.MarkerOptions markerOpt = new com.google.android.gms.maps.model.MarkerOptions();
+            markerOpt.position(lastLatLng);
+            markerOpt.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bmp));
             // The anchor at the centre keeps the round icon centred on the track's end point.
-            markerOpt.a(0.5f, 0.5f);
-            markerOpt.a(0f);
-            endMarker = map.a(markerOpt);
+            markerOpt.anchor(0.5f, 0.5f);
+            markerOpt.zIndex(0f);
+            endMarker = map.addMarker(markerOpt);
 
 
-            elevationSeries.a(b.h.a.a_2.a(context, R.color.blu_scuro));
-            elevationSeries.a(true);
-            elevationSeries.b(w().getColor(R.color.azzurro));
-            elevationSeries.c(AppUtils.dpToPx(5,context));
-            graphView.a(elevationSeries);
-            gpxPolyline = googleMap.a(polylineOptions);
+            elevationSeries.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.blu_scuro));
+            elevationSeries.setDrawBackground(true);
+            elevationSeries.setBackgroundColor(getResources().getColor(R.color.azzurro));
+            elevationSeries.setThickness(AppUtils.dpToPx(5,context));
+            graphView.addSeries(elevationSeries);
+            gpxPolyline = googleMap.addPolyline(polylineOptions);
 
             // The GPX file name is parsed as an int and passed to the listener, so downloaded
             // tracks must be named by a numeric id. Any other name throws here on the main thread.
             notifyCallback(Integer.parseInt(gpxName));
             Handler handler = new Handler();
             // Fitting the camera to the track is posted 150 ms later rather than done at once.
-            handler.postDelayed(new FitBoundsRunnable(this, bounds), 150);
+            handler.postDelayed(new ZoomToBoundsRunnable(this, bounds), 150);
 
         }
 
@@ -705,7 +706,7 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
             super.onPreExecute();
             // Reads selectedPoint, which showBeePoint sets before any download, and moves to it at
             // clusterZoom (15) while the file is parsed.
-            moveCamera(AppUtils.getLatLng(selectedPoint), clusterZoom, true);
+            moveCamera(AppUtils.parseLatLng(selectedPoint), clusterZoom, true);
         }
 
         @Override
@@ -721,30 +722,30 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
     }
 
     private void setupMapListeners() {
-        googleMap.a(new MapEventListener(this));
+        googleMap.setInfoWindowAdapter(new InfoWindowAdapter(this));
     }
 
-    private void updateUserLocation(Boolean setNewCenter, Boolean animationFlag) {
+    void updateUserLocation(Boolean setNewCenter, Boolean animationFlag) {
 
         // Needs lastLocation to be set; a null value throws here.
         LatLng currentLocation = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-        positionCircle.a(0f);
+        positionCircle.setStrokeWidth(0f);
 
         // The first call builds the user marker from the stored photo. If that fails, userMarker
         // stays null and the next call tries again. Later calls animate the existing marker and
         // circle to the new position.
         if (userMarker == null) {
             try {
-                String uSavePath = StoragePaths.getUserDir(context);
-                Drawable d = AppUtils.loadDrawable(context, uSavePath + "/userPhoto.jpg", 40);
-                com.google.android.gms.maps.c_2 map = googleMap;
-                com.google.android.gms.maps.model.h markerOpt = new com.google.android.gms.maps.model.h();
-                markerOpt.a(currentLocation);
-                markerOpt.b("IO");
-                markerOpt.a(1f);
-                markerOpt.a(0.5f, 0.5f);
-                markerOpt.a(com.google.android.gms.maps.model.b_2.a(AppUtils.drawableToBitmap(d)));
-                userMarker = map.a(markerOpt);
+                String uSavePath = StoragePaths.getAvatarDir(context).getPath();
+                Drawable d = AppUtils.loadCircularDrawable(context, uSavePath + "/userPhoto.jpg", 40);
+                com.google.android.gms.maps.GoogleMap map = googleMap;
+                com.google.android.gms.maps.model.MarkerOptions markerOpt = new com.google.android.gms.maps.model.MarkerOptions();
+                markerOpt.position(currentLocation);
+                markerOpt.title("IO");
+                markerOpt.zIndex(1f);
+                markerOpt.anchor(0.5f, 0.5f);
+                markerOpt.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(d)));
+                userMarker = map.addMarker(markerOpt);
             } catch (Exception e) {
                 userMarker = null;
                 e.printStackTrace();
@@ -756,46 +757,46 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
         if (setNewCenter) {
             // The camera keeps the current tilt, the azimuth from the sensors and the stored zoom,
             // and only changes the target.
-            CameraPosition.a_2 cameraBuilder = new CameraPosition.a_2();
-            cameraBuilder.b(tilt);
-            cameraBuilder.a(azimuth);
-            cameraBuilder.a(currentLocation);
-            cameraBuilder.c(zoom);
-            CameraPosition cameraPosition = cameraBuilder.a();
+            CameraPosition.Builder cameraBuilder = new CameraPosition.Builder();
+            cameraBuilder.tilt(tilt);
+            cameraBuilder.bearing(azimuth);
+            cameraBuilder.target(currentLocation);
+            cameraBuilder.zoom(zoom);
+            CameraPosition cameraPosition = cameraBuilder.build();
             if (animationFlag) {
-                googleMap.b(com.google.android.gms.maps.b_2.a(cameraPosition));
+                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
             else {
-                googleMap.a(com.google.android.gms.maps.b_2.a(cameraPosition));
+                googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         }
     }
-    private void moveCamera(LatLng location, int zoom, Boolean animation) {
+    void moveCamera(LatLng location, int zoom, Boolean animation) {
 
-        CameraPosition.a_2 cameraBuilder = new CameraPosition.a_2();
-        cameraBuilder.b(tilt);
-        cameraBuilder.a(azimuth);
-        cameraBuilder.a(location);
-        cameraBuilder.c(zoom);
-        CameraPosition cameraPosition = cameraBuilder.a();
+        CameraPosition.Builder cameraBuilder = new CameraPosition.Builder();
+        cameraBuilder.tilt(tilt);
+        cameraBuilder.bearing(azimuth);
+        cameraBuilder.target(location);
+        cameraBuilder.zoom(zoom);
+        CameraPosition cameraPosition = cameraBuilder.build();
         if (animation) {
-            googleMap.a(com.google.android.gms.maps.b_2.a(cameraPosition));
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
         else {
-            googleMap.b(com.google.android.gms.maps.b_2.a(cameraPosition));
+            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
 
     }
 
     final void loadBeePoints(){
-        StructureDbHelper dbHelper = new StructureDbHelper(e());
+        StructureDbHelper dbHelper = new StructureDbHelper(getActivity());
 
-        favoriteIds = Categories.loadFavoriteIds();
-        beePoints = dbHelper.getAllStructures();
+        favoriteIds = Categories.getIconIds();
+        beePoints = dbHelper.getAll();
         Handler handler = new Handler();
         // The Handler posts to the current thread's looper, so MarkerLoader runs only after the
         // current main-thread work returns. When loadBeePoints is called from
-        // a(com.google.android.gms.maps.c_2), the cluster manager built later in that method
+        // onMapReady(com.google.android.gms.maps.GoogleMap), the cluster manager built later in that method
         // already exists by then.
         handler.postDelayed(new MarkerLoader(this, dbHelper), 250);
 
@@ -825,25 +826,25 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
 
         FileTileProvider tileProvider = new   FileTileProvider(Environment.getExternalStorageDirectory().getAbsolutePath());
 
-        com.google.android.gms.maps.c_2 map = googleMap;
-        com.google.android.gms.maps.model.o opts = new com.google.android.gms.maps.model.o();
-        opts.a(tileProvider);
-        opts.a(3000f);
-        map.a(opts);
+        com.google.android.gms.maps.GoogleMap map = googleMap;
+        com.google.android.gms.maps.model.TileOverlayOptions opts = new com.google.android.gms.maps.model.TileOverlayOptions();
+        opts.tileProvider(tileProvider);
+        opts.zIndex(3000f);
+        map.addTileOverlay(opts);
         tileProvider.configure(10, 300, 12);
     }
 
 
     private void setupClusterManager() {
-        clusterManager = new d.a.c.a.a.d_2<>(context, googleMap);
-        googleMap.a((com.google.android.gms.maps.c_2.b_2) clusterManager);
-        googleMap.a((com.google.android.gms.maps.c_2.e) clusterManager);
-        clusterManager.a((d.a.c.a.a.d_2.d_3) this);
-        clusterManager.a((d.a.c.a.a.d_2.b_2) this);
-        clusterManager.a(new BeePointAlgorithm());
+        clusterManager = new com.google.maps.android.clustering.ClusterManager<>(context, googleMap);
+        googleMap.setOnCameraIdleListener((com.google.android.gms.maps.GoogleMap.OnCameraIdleListener) clusterManager);
+        googleMap.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener) clusterManager);
+        clusterManager.setOnClusterItemClickListener((com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener) this);
+        clusterManager.setOnClusterClickListener((com.google.maps.android.clustering.ClusterManager.OnClusterClickListener) this);
+        clusterManager.setAlgorithm(new DistanceClusterAlgorithm());
     }
 
-    private void showBeePoint(PlaceMarker newMarker, RouteData currentPoint, Boolean animation) {
+    void showBeePoint(PlaceMarker newMarker, RouteData currentPoint, Boolean animation) {
 
         // -100 is passed to the listener before the selection changes.
         notifyCallback(-100);
@@ -856,8 +857,8 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
     }
 
     final void loadFavorites() {
-        PreferencesStore pStore = new PreferencesStore(e());
-        String strPrefers = pStore.getString("STRUTTURE_PREF");
+        PreferencesStore pStore = new PreferencesStore(getActivity());
+        String strPrefers = pStore.getString2("STRUTTURE_PREF");
         String[] favIds;
         // The stored value is a space-separated list of structure ids. Strings of two characters
         // or fewer count as no favourites, and the second check is always true once the first
@@ -870,17 +871,17 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
             tempRoute.setElevation("close");
             tempStructureList.add(tempRoute);
 
-            StructureDbHelper dbHelper = new StructureDbHelper(e());
+            StructureDbHelper dbHelper = new StructureDbHelper(getActivity());
             for (int k = 0; k < favIds.length; k++) {
                 // Empty tokens from repeated spaces are skipped. Each other token must parse as an
                 // int.
                 if (favIds[k] != null && favIds[k].length() > 0) {
                     int newId = Integer.parseInt(favIds[k].trim());
-                    tempStructureList.add(dbHelper.getStructure(newId));
+                    tempStructureList.add(dbHelper.findById(newId));
                 }
             }
 
-            SearchAdapter searchAdapter = new SearchAdapter(tempStructureList, e(), itemListener);
+            SearchAdapter searchAdapter = new SearchAdapter(tempStructureList, getActivity(), itemListener);
             searchRecycler.setAdapter(searchAdapter);
             if (searchRecycler.getVisibility() == View.GONE) {
                 TransitionManager.beginDelayedTransition(mapContainer, new Fade());
@@ -889,7 +890,7 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
             searchRecycler.setClickable(true);
         }
         else {
-            Toast.makeText(e(), R.string.no_preferiti, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.no_preferiti, Toast.LENGTH_SHORT).show();
         }
         updateSearchVisibility();
 
@@ -897,17 +898,17 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
     @SuppressLint("RestrictedApi")
     protected void setupLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.b(1000L);
-        locationRequest.e(100);
-        locationRequest.a(0f);
+        locationRequest.setInterval(1000L);
+        locationRequest.setPriority(100);
+        locationRequest.setSmallestDisplacement(0f);
 
-        com.google.android.gms.location.g.a_2 builder = new com.google.android.gms.location.g.a_2();
-        builder.a(locationRequest);
+        com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
         locationCallback = new LocationUpdateCallback(this);
 
-        d.a.a.a.h.h<com.google.android.gms.location.h> task = com.google.android.gms.location.f.a(context).a(builder.a());
-        task.a(Objects.requireNonNull(e()), new LocationSettingsSuccessListener(this));
-        task.a(e(), new LocationSettingsFailureListener(this));
+        com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> task = com.google.android.gms.location.LocationServices.getSettingsClient(context).checkLocationSettings(builder.build());
+        task.addOnSuccessListener(Objects.requireNonNull(getActivity()), new LocationSettingsSuccessListener(this));
+        task.addOnFailureListener(getActivity(), new LocationSettingsFailureListener(this));
 
     }
 
@@ -916,14 +917,14 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
         // Both start and stop are skipped without location permission, so updates never run
         // unpaired.
         if (AppUtils.hasLocationPermission(context)) {
-            locationClient.a(locationRequest, locationCallback, null);
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
         }
     }
 
     @SuppressLint("MissingPermission")
     private void stopLocationUpdates () {
         if (AppUtils.hasLocationPermission(context)) {
-            locationClient.a(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -941,15 +942,15 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
             if (popupCounter == popupThreshold) {
                 /* CHECK NEARBY POINT */
                 StructureDbHelper dbHelper = new StructureDbHelper(context);
-                ArrayList<RouteData> tempLocations = dbHelper.getNearbyStructures(15, true);
+                ArrayList<RouteData> tempLocations = dbHelper.listNearby(15, true);
 
                 if (tempLocations != null) {
                     // The popup appears only when exactly one structure is returned. Only a shown
-                    // popup sets popupShown, and that stops all further checks until S() clears
+                    // popup sets popupShown, and that stops all further checks until onResume() clears
                     // it.
                     if (tempLocations.size() == 1) {
-                        String msg = b(R.string.popup_beepoint_vicino_A) + tempLocations.get(0).getSubtitle() + b(R.string.popup_beepoint_vicino_B);
-                        InfoDialog infoDialog = new InfoDialog(e(), b(R.string.ricarica), msg);
+                        String msg = getString(R.string.popup_beepoint_vicino_A) + tempLocations.get(0).getSubtitle() + getString(R.string.popup_beepoint_vicino_B);
+                        InfoDialog infoDialog = new InfoDialog(getActivity(), getString(R.string.ricarica), msg);
                         infoDialog.show();
                         popupShown = true;
                     }
@@ -959,13 +960,13 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
         }
     }
 
-    public void animateMarker(final com.google.android.gms.maps.model.g marker, com.google.android.gms.maps.model.e circle, final LatLng toPosition,
+    public void animateMarker(final com.google.android.gms.maps.model.Marker marker, com.google.android.gms.maps.model.Circle circle, final LatLng toPosition,
                               final boolean hideMarker) {
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
-        final com.google.android.gms.maps.f proj = googleMap.c();
-        final Point startPoint = proj.a(marker.a());
-        final LatLng startLatLng = proj.a(startPoint);
+        final com.google.android.gms.maps.Projection proj = googleMap.getProjection();
+        final Point startPoint = proj.toScreenLocation(marker.getPosition());
+        final LatLng startLatLng = proj.fromScreenLocation(startPoint);
         final LinearInterpolator interpolator = new LinearInterpolator();
 
         handler.post(new MarkerAnimator(this, start, interpolator, toPosition, startLatLng, marker, circle, handler, hideMarker));
@@ -974,7 +975,7 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
     @Override
     public void onDownloaded(String file, String newVer) {
         // Each download gets a fresh graph, so series from an earlier track are not kept.
-        graphView = new d.b.a.e(context);
+        graphView = new com.jjoe64.graphview.GraphView(context);
         String uFileName = StoragePaths.getGpxDir(context) + "/" + file + ".gpx";
         // The GPX is parsed off the main thread on the shared pool. A missing file clears the
         // selection and closes the loading dialog instead.
@@ -995,25 +996,25 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
         AppUtils.afterGpxRequest(context);
     }
 
-    private void selectMarker (com.google.android.gms.maps.model.g newMarker) {
+    void selectMarker (com.google.android.gms.maps.model.Marker newMarker) {
         if (gpxPolyline !=null){
-            gpxPolyline.a();
+            gpxPolyline.remove();
         }
         // The previous marker's icon is restored only when a different marker becomes selected.
         // Reselecting the same marker keeps its changed look.
         if (selectedMarker != null && selectedPoint != null && !selectedMarker.equals(newMarker)) {
             RouteData result = selectedPoint;
-            com.google.android.gms.maps.model.g oldMarker = selectedMarker;
-            AppUtils.restoreMarkerIcon(result, favoriteIds, context, false, oldMarker, true);
+            com.google.android.gms.maps.model.Marker oldMarker = selectedMarker;
+            AppUtils.createMarkerBitmap(result, favoriteIds, context, false, oldMarker, true);
         }
         if (newMarker != null) {
-            newMarker.b(0f);
+            newMarker.setZIndex(0f);
         }
         selectedMarker = newMarker;
         // The end marker is removed and its reference cleared, so later selections do not touch a
         // removed marker.
         if (endMarker != null) {
-            endMarker.b();
+            endMarker.remove();
             endMarker = null;
         }
 
@@ -1021,7 +1022,7 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
 
     private void selectBeePoint (PlaceMarker newMarker) {
         if (gpxPolyline !=null){
-            gpxPolyline.a();
+            gpxPolyline.remove();
         }
 
 
@@ -1029,54 +1030,54 @@ public class MapsFragment extends b.k.a.h implements com.google.android.gms.maps
         // point's marker may be missing, which is why it is checked for null.
         if (selectedBeePoint != null && selectedPoint != null && !selectedBeePoint.equals(newMarker)) {
             RouteData result = selectedPoint;
-            com.google.android.gms.maps.model.g oldMarker = clusterRenderer.a(selectedBeePoint);
-            AppUtils.restoreMarkerIcon(result, favoriteIds, context, false, oldMarker, true);
+            com.google.android.gms.maps.model.Marker oldMarker = clusterRenderer.getMarker(selectedBeePoint);
+            AppUtils.createMarkerBitmap(result, favoriteIds, context, false, oldMarker, true);
         }
         if (newMarker != null) {
-            com.google.android.gms.maps.model.g zeroMarker = clusterRenderer.a(newMarker);
+            com.google.android.gms.maps.model.Marker zeroMarker = clusterRenderer.getMarker(newMarker);
             if (zeroMarker != null) {
-                zeroMarker.b(0f);
+                zeroMarker.setZIndex(0f);
             }
             // A null argument clears the polyline and end marker but keeps the previous
             // selectedBeePoint.
             selectedBeePoint = newMarker;
         }
         if (endMarker != null) {
-            endMarker.b();
+            endMarker.remove();
             endMarker = null;
         }
 
     }
 
-    class BeePointRenderer extends d.a.c.a.a.b.f<PlaceMarker>{
-        BeePointRenderer(Context context, com.google.android.gms.maps.c_2 map, d.a.c.a.a.d_2<PlaceMarker> clusterManager) {
+    class BeePointRenderer extends com.google.maps.android.clustering.view.DefaultClusterRenderer<PlaceMarker>{
+        BeePointRenderer(Context context, com.google.android.gms.maps.GoogleMap map, com.google.maps.android.clustering.ClusterManager<PlaceMarker> clusterManager) {
             super(context, map, clusterManager);
         }
 
         @Override
-        protected boolean b(d.a.c.a.a.a_2<PlaceMarker> cluster) {
+        protected boolean shouldRenderAsCluster(com.google.maps.android.clustering.Cluster<PlaceMarker> cluster) {
 
             // Do not show cluster if it contains under 2 items
-            return cluster.b() > 1;
+            return cluster.getSize() > 1;
         }
 
         @Override
-        protected void a(PlaceMarker item, com.google.android.gms.maps.model.h markerOptions) {
-            markerOptions.a(item.getExtra());
-            super.a(item, markerOptions);
+        protected void onBeforeClusterItemRendered(PlaceMarker item, com.google.android.gms.maps.model.MarkerOptions markerOptions) {
+            markerOptions.icon(item.getExtra());
+            super.onBeforeClusterItemRendered(item, markerOptions);
         }
 
         @Override
-        protected void a(d.a.c.a.a.a_2<PlaceMarker> clusterItem, com.google.android.gms.maps.model.h icon) {
-            com.google.maps.android.ui.b_2 bIconFactory = new com.google.maps.android.ui.b_2(MapsFragment.this.e());
-            bIconFactory.a((Drawable) null);
+        protected void onBeforeClusterRendered(com.google.maps.android.clustering.Cluster<PlaceMarker> clusterItem, com.google.android.gms.maps.model.MarkerOptions icon) {
+            com.google.maps.android.ui.IconGenerator bIconFactory = new com.google.maps.android.ui.IconGenerator(MapsFragment.this.getActivity());
+            bIconFactory.setBackground((Drawable) null);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
             View cView = Objects.requireNonNull(inflater).inflate(R.layout.cluster_view, null, false);
 
-            bIconFactory.a(cView);
+            bIconFactory.setContentView(cView);
             // The cluster icon shows the number of items in the cluster.
-            Bitmap b = bIconFactory.a(String.valueOf(clusterItem.b()));
-            icon.a(com.google.android.gms.maps.model.b_2.a(b));
+            Bitmap b = bIconFactory.makeIcon(String.valueOf(clusterItem.getSize()));
+            icon.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(b));
         }
     }
 

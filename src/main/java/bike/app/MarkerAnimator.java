@@ -12,13 +12,13 @@ class MarkerAnimator implements Runnable {
     final long startTime;
     final Interpolator interpolator;
     final LatLng startPosition, endPosition;
-    final com.google.android.gms.maps.model.g marker;
-    final com.google.android.gms.maps.model.e infoMarker;
+    final com.google.android.gms.maps.model.Marker marker;
+    final com.google.android.gms.maps.model.Circle infoMarker;
     final Handler handler;
     final boolean hideInfo;
 
     MarkerAnimator(MapsFragment f, long start, Interpolator interp, LatLng lstart, LatLng lend,
-            com.google.android.gms.maps.model.g m, com.google.android.gms.maps.model.e im, Handler h, boolean hide) {
+            com.google.android.gms.maps.model.Marker m, com.google.android.gms.maps.model.Circle im, Handler h, boolean hide) {
         this.fragment = f;
         this.startTime = start;
         this.interpolator = interp;
@@ -37,18 +37,18 @@ class MarkerAnimator implements Runnable {
         float t = interpolator.getInterpolation((float) elapsed / 500);
         // t weights startPosition, so t=0 places the marker at endPosition and t=1 at
         // startPosition.
-        double lng = t * startPosition.b + (1 - t) * endPosition.b;
-        double lat = t * startPosition.a + (1 - t) * endPosition.a;
-        marker.a(new LatLng(lat, lng));
-        infoMarker.a(new LatLng(lat, lng));
+        double lng = t * startPosition.longitude + (1 - t) * endPosition.longitude;
+        double lat = t * startPosition.latitude + (1 - t) * endPosition.latitude;
+        marker.setPosition(new LatLng(lat, lng));
+        infoMarker.setCenter(new LatLng(lat, lng));
         // Reads static lastLocation every frame, so it must be non-null while animating.
-        infoMarker.a((double) MapsFragment.lastLocation.getAccuracy());
+        infoMarker.setRadius((double) MapsFragment.lastLocation.getAccuracy());
         if (t < 1.0) {
             // Reposts about every 16 ms, roughly 60 frames per second, until t reaches 1.
             handler.postDelayed(this, 16);
         } else {
-            if (hideInfo) infoMarker.a(false);
-            else infoMarker.a(true);
+            if (hideInfo) infoMarker.setVisible(false);
+            else infoMarker.setVisible(true);
         }
     }
 }

@@ -29,15 +29,15 @@ class MarkerLoader implements Runnable { //esegue il renderer per mettere a sche
     public void run() {
         if (fragment.beePoints != null && fragment.beePoints.size() > 0) {
 
-            fragment.clusterManager.a(); //leva tutti i marker
+            fragment.clusterManager.clearItems(); //leva tutti i marker
             PlaceMarker markerRicavato;
             for(int i=0; i<fragment.beePoints.size(); i++) { //costruisco tutti i marker e li inserisco nel clusterManager
                 RouteData punto=fragment.beePoints.get(i);
                 // The title must parse as an integer and be a valid index into beePointArray.
                 // Otherwise this throws and the remaining points are skipped.
                 int id = Integer.parseInt(punto.getTitle());
-                Bitmap markerIcon = AppUtils.createMarkerIcon(punto, fragment.favoriteIds, fragment.context, false, null, false);
-                markerRicavato = new PlaceMarker(AppUtils.getMarkerData(punto).position, AppUtils.getMarkerData(punto).title,
+                Bitmap markerIcon = AppUtils.createMarkerBitmap(punto, fragment.favoriteIds, fragment.context, false, null, false);
+                markerRicavato = new PlaceMarker(AppUtils.parseLatLng(punto).latitude, AppUtils.parseLatLng(punto).longitude,
                         punto.getSubtitle(), BitmapDescriptorFactory.fromBitmap(markerIcon));
 
                 // se uno di questi punti aveva già un marker lo cancello
@@ -45,18 +45,18 @@ class MarkerLoader implements Runnable { //esegue il renderer per mettere a sche
                     fragment.beePointArray[id] = markerRicavato;
                 }else{ // se c'era qualcosa cancello quello vecchio e inserisco il nuovo
                     // Before its slot is overwritten, the earlier marker for this id goes to
-                    // clusterManager.b, so each slot keeps only the latest marker.
-                    fragment.clusterManager.b(fragment.beePointArray[id]);
+                    // clusterManager.removeItem, so each slot keeps only the latest marker.
+                    fragment.clusterManager.removeItem(fragment.beePointArray[id]);
                     fragment.beePointArray[id] = markerRicavato;
                 }
-                fragment.clusterManager.a(markerRicavato); //lo metto direttamente nel cluster
+                fragment.clusterManager.addItem(markerRicavato); //lo metto direttamente nel cluster
             }
 
 
         }
-        fragment.clusterManager.b();
-        fragment.clusterRenderer=fragment.new ClusterRenderer(fragment.context, fragment.googleMap, fragment.clusterManager);
-        fragment.clusterManager.a(fragment.clusterRenderer);
+        fragment.clusterManager.cluster();
+        fragment.clusterRenderer=fragment.new BeePointRenderer(fragment.context, fragment.googleMap, fragment.clusterManager);
+        fragment.clusterManager.setRenderer(fragment.clusterRenderer);
         // The helper is closed here, so the instance passed in must not be used after run.
         route.close();
 

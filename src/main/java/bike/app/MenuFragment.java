@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.k.a.h;
+import androidx.fragment.app.Fragment;
 import bike.app.ui.AppUtils;
 import bike.app.ui.PreferencesStore;
 import bike.app.ui.SearchAdapter;
 import bike.app.ui.StoragePaths;
 
-public class MenuFragment extends h {
+public class MenuFragment extends Fragment {
     Button logoutBtn;
     LinearLayout userLayout, mainLayout;
 
@@ -34,14 +34,14 @@ public class MenuFragment extends h {
      * a stale host.
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
         this.callbacks = null;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_menu, container, false);
 
@@ -70,18 +70,18 @@ public class MenuFragment extends h {
         btnContac.setOnClickListener(new ContactClickListener(this));
 
         // The label is the prefix plus the reported name, e.g. "Version 1.2".
-        String version = "Version " + AppUtils.getVersionName(e());
+        String version = "Version " + AppUtils.getAppVersionName(getActivity());
         txtAbout.setText(version);
         btnInfo.setOnClickListener(new InfoDialogClickListener(this));
 
-        PreferencesStore store = new PreferencesStore(e());
+        PreferencesStore store = new PreferencesStore(getActivity());
         // The photo is always read from the same fixed file name under the base directory, and
-        // userPic shows whatever loadDrawable returns for it.
-        String fileName = StoragePaths.getBaseDir(e()) + "/userPhoto.jpg";
-        Drawable drawable = AppUtils.loadDrawable(e(),fileName,55);
+        // userPic shows whatever loadCircularDrawable returns for it.
+        String fileName = StoragePaths.getAvatarDir(getActivity()) + "/userPhoto.jpg";
+        Drawable drawable = AppUtils.loadCircularDrawable(getActivity(),fileName,55);
         userPic.setImageDrawable(drawable);
         // The displayed name comes from the preference key "NAME".
-        userName.setText(store.getString("NAME"));
+        userName.setText(store.getString2("NAME"));
 
         userLayout.setOnClickListener(new ToggleButtonClickListener(this));
         logoutBtn.setOnClickListener(new LogoutClickListener(this));
@@ -90,8 +90,8 @@ public class MenuFragment extends h {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Attaching to a context that lacks OnMenuItemListener fails immediately, so listener is
         // never set to a mismatched type.
         if (!(context instanceof OnMenuItemListener)) {
@@ -103,12 +103,12 @@ public class MenuFragment extends h {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are optional; without them param1 and param2 stay null.
-        if (this.j() != null) {
-            this.param1 = this.j().getString("param1");
-            this.param2 = this.j().getString("param2");
+        if (this.getArguments() != null) {
+            this.param1 = this.getArguments().getString("param1");
+            this.param2 = this.getArguments().getString("param2");
         }
     }
 

@@ -2,7 +2,7 @@ package bike.app;
 
 import androidx.viewpager.widget.ViewPager;
 
-class PagerPageChangeListener implements ViewPager.f {
+class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
    final StrutturaFragment outer;
 
     PagerPageChangeListener(StrutturaFragment fragment) {
@@ -11,15 +11,15 @@ class PagerPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
       if (i == 0) {
          this.outer.squareText.setAlpha(1.0F - v);
       } else if (i == 1) {

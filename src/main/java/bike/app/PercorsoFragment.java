@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
-import b.k.a.h;
+import androidx.fragment.app.Fragment;
 import bike.app.ui.AnimationFactory;
 
-public class PercorsoFragment extends h {
+public class PercorsoFragment extends Fragment {
     static String TAG = "FragmentPercorso";
     private PercorsoFragment.PercorsoCallbacks listener;
     /**
@@ -30,7 +30,7 @@ public class PercorsoFragment extends h {
     TextView infoText;
     boolean active = true;
     /**
-     * The same instance is registered in S() and unregistered in R(); a new instance would not
+     * The same instance is registered in onResume() and unregistered in onPause(); a new instance would not
      * match the registered one.
      */
     private BroadcastReceiver backReceiver = new BackPressedReceiver(this);
@@ -48,10 +48,10 @@ public class PercorsoFragment extends h {
      * since 8 is View.GONE.
      */
     private View buildChartView() {
-        MapsFragment.graphView.setBackgroundColor(this.w().getColor(R.color.semi_trasparente_light));
-        MapsFragment.graphView.getGridLabelRenderer().a(0.0F);
-        MapsFragment.graphView.getGridLabelRenderer().c(false);
-        MapsFragment.graphView.getGridLabelRenderer().d(false);
+        MapsFragment.graphView.setBackgroundColor(this.getResources().getColor(R.color.semi_trasparente_light));
+        MapsFragment.graphView.getGridLabelRenderer().setTextSize(0.0F);
+        MapsFragment.graphView.getGridLabelRenderer().setHorizontalLabelsVisible(false);
+        MapsFragment.graphView.getGridLabelRenderer().setVerticalLabelsVisible(false);
         MapsFragment.graphView.setPadding(0, 0, 0, 0);
         MapsFragment.graphView.setVisibility(8);
         return MapsFragment.graphView;
@@ -59,39 +59,39 @@ public class PercorsoFragment extends h {
 
     private void readArguments(Bundle bundle) {
         if (bundle != null) {
-            // The key is read from j() and not from the bundle passed in. A missing key gives -1.
-            this.structureId = this.j().getInt("id_struttura", -1);
+            // The key is read from getArguments() and not from the bundle passed in. A missing key gives -1.
+            this.structureId = this.getArguments().getInt("id_struttura", -1);
             Log.d(TAG, "readBundle " + bundle.toString());
         }
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
     @Override
-    public void R() {
-        super.R();
-        Objects.requireNonNull(this.e()).unregisterReceiver(this.backReceiver);
+    public void onPause() {
+        super.onPause();
+        Objects.requireNonNull(this.getActivity()).unregisterReceiver(this.backReceiver);
     }
 
     @Override
-    public void S() {
+    public void onResume() {
         Log.d(TAG, "OnResume id" + this.structureId);
-        // While a structure is set, its id is re-sent to the listener on every S() call.
+        // While a structure is set, its id is re-sent to the listener on every onResume() call.
         if (this.structureId > -1) {
             this.notifyListener(this.structureId);
         }
 
-        super.S();
-        Objects.requireNonNull(this.e()).registerReceiver(this.backReceiver, new IntentFilter("bee_broadcast"));
+        super.onResume();
+        Objects.requireNonNull(this.getActivity()).registerReceiver(this.backReceiver, new IntentFilter("bee_broadcast"));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.appContext = this.e().getApplicationContext();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.appContext = this.getActivity().getApplicationContext();
         View rootView = inflater.inflate(R.layout.fragment_percorso, container, false);
         this.infoText = rootView.findViewById(R.id.txt_varie_percorso);
         FrameLayout exitBtn = rootView.findViewById(R.id.lay_exit_percorso);
@@ -122,8 +122,8 @@ public class PercorsoFragment extends h {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement PercorsoCallbacks, otherwise attaching throws.
         if (!(context instanceof PercorsoFragment.PercorsoCallbacks)) {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
@@ -133,8 +133,8 @@ public class PercorsoFragment extends h {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Restored state overrides structureId. A saved state without the key yields 0, which
         // counts as a valid structure.
         if (savedInstanceState != null) {
@@ -145,9 +145,9 @@ public class PercorsoFragment extends h {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        this.readArguments(this.j());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.readArguments(this.getArguments());
     }
 
     public void notifyListener(int position) {

@@ -24,7 +24,7 @@ class PollingRunnable implements Runnable {
                 if (nearby.size() == 1) {
                     // Exactly one nearby result is needed. Its trimmed title must parse as an int,
                     // or NumberFormatException is thrown.
-                    AppUtils.saveValue(fragment.context, -1009, Integer.parseInt(nearby.get(0).getTitle().trim()));
+                    AppUtils.postInteraction(fragment.context, -1009, Integer.parseInt(nearby.get(0).getTitle().trim()));
                     fragment.popupPending = true;
                 }
                 // Resets whenever a list is returned, even if empty or with several entries.

@@ -18,7 +18,7 @@ class ResetAppListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialogInterface, int i) {
             // Preferences are wiped before "reset_app" is sent, so its handler sees the cleared
             // store. requireNonNull throws if the fragment has no activity.
-            new PreferencesStore(dialog.fragment.e()).clearAll();
-            new MessageDialog(Objects.requireNonNull(dialog.fragment.e()), "reset_app");
+            new PreferencesStore(dialog.fragment.getActivity()).clearAll();
+            new MessageDialog(Objects.requireNonNull(dialog.fragment.getActivity()), "reset_app");
         }
     }

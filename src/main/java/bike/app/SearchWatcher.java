@@ -57,9 +57,9 @@ class SearchWatcher implements TextWatcher {
                 // The adapter is reused only when the field is set and the recycler already has an
                 // adapter; otherwise a new one is built and attached.
                 if (fragment.resultsAdapter != null && fragment.searchRecycler.getAdapter() != null) { //se l'adapter è già stato creato
-                    fragment.resultsAdapter.updateResults(filteredResults);
+                    fragment.resultsAdapter.setItems(filteredResults);
                 } else {
-                    fragment.resultsAdapter = new SearchAdapter(filteredResults, fragment.e(), fragment.itemListener);
+                    fragment.resultsAdapter = new SearchAdapter(filteredResults, fragment.getActivity(), fragment.itemListener);
                     fragment.searchRecycler.setAdapter(fragment.resultsAdapter);
                 }
                 if (fragment.searchRecycler.getVisibility() == View.GONE) { //se la lista dei risultati era chiusa apro con animazione
@@ -71,7 +71,7 @@ class SearchWatcher implements TextWatcher {
                 fragment.searchRecycler.setClickable(false);
                 filteredResults.clear();
                 if (fragment.resultsAdapter != null) {
-                    fragment.resultsAdapter.updateResults(filteredResults);
+                    fragment.resultsAdapter.setItems(filteredResults);
                 }
             }
         } else {

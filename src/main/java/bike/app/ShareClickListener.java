@@ -17,9 +17,9 @@ class ShareClickListener implements View.OnClickListener {
             Intent shareIntent = new Intent();
             shareIntent.setAction("android.intent.action.SEND");
             shareIntent.putExtra("android.intent.extra.SUBJECT", "Download Cyclo");
-            shareIntent.putExtra("android.intent.extra.TEXT", menu.b(R.string.scarica_app)+"\nhttps://play.google.com/store/apps/details?id=YOUR_APP_ID");
+            shareIntent.putExtra("android.intent.extra.TEXT", menu.getString(R.string.scarica_app)+"\nhttps://play.google.com/store/apps/details?id=YOUR_APP_ID");
             shareIntent.setType("text/plain");
-            b.k.a.h fragment = menu;
-            fragment.a(Intent.createChooser(shareIntent, fragment.w().getText(R.string.app_name)));
+            androidx.fragment.app.Fragment fragment = menu;
+            fragment.startActivity(Intent.createChooser(shareIntent, fragment.getResources().getText(R.string.app_name)));
         }
     }

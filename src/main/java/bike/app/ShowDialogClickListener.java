@@ -15,6 +15,6 @@ class ShowDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A new FilterDialog is built on every click.
-        new FilterDialog(fragment.e()).show();
+        new FilterDialog(fragment.getActivity()).show();
     }
 }

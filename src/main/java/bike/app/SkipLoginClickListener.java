@@ -15,10 +15,10 @@ class SkipLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isNetworkAvailable(fragment.e())) {
+        if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
             // Guest login also requires a network, like the Google and Facebook buttons.
             fragment.loginAsGuest();
         } else
-            Toast.makeText(fragment.e(), fragment.b(R.string.no_connessione_alert), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_connessione_alert), Toast.LENGTH_SHORT).show();
     }
 }

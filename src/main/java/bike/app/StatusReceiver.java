@@ -47,7 +47,7 @@ class StatusReceiver extends BroadcastReceiver {
                 }
                 if (c == 0) {
                     this.mapsFragment.loadBeePoints();
-                    Toast.makeText(this.mapsFragment.e(), this.mapsFragment.b(R.string.strutture_aggiornate), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.mapsFragment.getActivity(), this.mapsFragment.getString(R.string.strutture_aggiornate), Toast.LENGTH_SHORT).show();
                 } else if (c != 1) {
                     if (c == 2) {
                         this.mapsFragment.loadFavorites();
@@ -61,13 +61,13 @@ class StatusReceiver extends BroadcastReceiver {
                             this.mapsFragment.searchLayout.setVisibility(8);
                             this.mapsFragment.zoom = MapsFragment.initialZoom;
                             this.mapsFragment.updateUserLocation(this.mapsFragment.keepScreenOn, false);
-                            Objects.requireNonNull(this.mapsFragment.e()).getWindow().addFlags(128);
+                            Objects.requireNonNull(this.mapsFragment.getActivity()).getWindow().addFlags(128);
                             this.mapsFragment.addTileOverlay();
                         } else if (c == 5) {
                             this.mapsFragment.keepScreenOn = false;
                             new Handler().postDelayed(new ResetMapRunnable(this), 500L);
                             this.mapsFragment.searchLayout.setVisibility(0);
-                            this.mapsFragment.e().getWindow().clearFlags(128);
+                            this.mapsFragment.getActivity().getWindow().clearFlags(128);
                         }
                     } else {
                         this.mapsFragment.selectMarker(null);

@@ -312,7 +312,7 @@ public class StructureDbHelper extends SQLiteOpenHelper {
         RouteData route = readStructure(cursor);
         // The distance limit is applied in Java after reading rows and is strict, so a distance
         // equal to maxDistance is excluded.
-        if (AppUtils.computeDistance(route)< maxDistance) {
+        if (AppUtils.distanceToStructure(route)< maxDistance) {
           routes.add(route);
         }
       } while (cursor.moveToNext());

@@ -57,7 +57,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import bike.e.be.bee.dialog.LoadingDialog;
+import bike.map.view.dialog.WaitDialog;
 import bike.map.view.dialog.RouteDialog;
 import bike.bee.model.RouteData;
 import bike.be.bee.task.PostFavoritesTask;
@@ -327,7 +327,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                     callButton.setAlpha(0.5f);
 
                 //log the structure view
-                AppUtils.logAction(appContext, -1002, structureId);
+                AppUtils.postInteraction(appContext, -1002, structureId);
             }
         } else if (structureId == -72) {
 
@@ -343,7 +343,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
             nameText.setOnClickListener(null);
 
             //load the last user photo
-            loadPreviewImage(StoragePaths.userPhotoDir(appContext) + "/userPhoto.jpg");
+            loadPreviewImage(StoragePaths.getAvatarDir(appContext) + "/userPhoto.jpg");
         } else {
             Log.e(TAG, "id non valido");
         }
@@ -386,10 +386,10 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
         String[] photoUriList = new String[0];
 
         try {
-            // getLongitude holds the photo URIs, separated by spaces. The first one is downloaded
+            // getLatitude holds the photo URIs, separated by spaces. The first one is downloaded
             // as the preview. A null value throws inside the try, which leaves photoUriList empty.
             // An empty string splits to [""].
-            String longitude = struttura.getLongitude().trim();
+            String longitude = struttura.getLatitude().trim();
 
             photoUriList = longitude.trim().split(" ");
 
@@ -412,13 +412,13 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
             trailMode = false;
 
             // Same path as onResult, so the image is shown again once the download completes.
-            loadPreviewImage(StoragePaths.photoDir(appContext) + "/" + structureId + ".jpg");
+            loadPreviewImage(StoragePaths.getPreviewDir(appContext) + "/" + structureId + ".jpg");
             PhotoSlideAdapter slideAdapter =
                     new PhotoSlideAdapter(getActivity(), photoUriList, structureId);
             pager.setAdapter(slideAdapter);
             // This text is replaced by setDetailText whenever the details are expanded or
             // collapsed.
-            distanceText.setText(AppUtils.formatField("dist.", AppUtils.describeRoute(struttura)));
+            distanceText.setText(AppUtils.formatDistanceLabel("dist.", AppUtils.distanceToStructure(struttura)));
             routeButton.setVisibility(View.GONE);
             pageIndicator.setViewPager(pager);
 
@@ -436,8 +436,8 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
         }
 
         nameText.setText(struttura.getSubtitle());
-        // getAltitude holds the description as HTML.
-        descriptionText.setText(Html.fromHtml(struttura.getAltitude()));
+        // getDate holds the description as HTML.
+        descriptionText.setText(Html.fromHtml(struttura.getDate()));
         showServiceIcons();
 
         // A layout param of 1 opens the details at once.
@@ -499,15 +499,15 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
         setDetailText(true);
         squareText.setVisibility(View.VISIBLE);
 
-        // TrackInfo.graphView is one static view shared by every user, so these style changes
+        // MapsFragment.graphView is one static view shared by every user, so these style changes
         // affect all places that show it.
-        TrackInfo.graphView.setBackgroundColor(getResources().getColor(R.color.white));
-        TrackInfo.graphView.getGridLabelRenderer().a(getResources().getColor(R.color.blu_scuro));
-        TrackInfo.graphView.getGridLabelRenderer().b(getResources().getColor(R.color.blu_scuro));
-        TrackInfo.graphView.getGridLabelRenderer().a((float) AppUtils.dpToPx(10, appContext));
-        TrackInfo.graphView.getGridLabelRenderer().c(true);
-        TrackInfo.graphView.getGridLabelRenderer().d(true);
-        TrackInfo.graphView.setVisibility(View.GONE);
+        MapsFragment.graphView.setBackgroundColor(getResources().getColor(R.color.white));
+        MapsFragment.graphView.getGridLabelRenderer().setVerticalLabelsColor(getResources().getColor(R.color.blu_scuro));
+        MapsFragment.graphView.getGridLabelRenderer().setHorizontalLabelsColor(getResources().getColor(R.color.blu_scuro));
+        MapsFragment.graphView.getGridLabelRenderer().setTextSize((float) AppUtils.dpToPx(10, appContext));
+        MapsFragment.graphView.getGridLabelRenderer().setHorizontalLabelsVisible(true);
+        MapsFragment.graphView.getGridLabelRenderer().setVerticalLabelsVisible(true);
+        MapsFragment.graphView.setVisibility(View.GONE);
 
         View viewInfoPercorso = getLayoutInflater().inflate(R.layout.view_info_percorsi, null);
         TextView textDifficolta = (TextView) viewInfoPercorso.findViewById(R.id.txt_difficolta);
@@ -555,11 +555,11 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
 
         // A view can have only one parent, so the shared graph is removed from any earlier parent
         // before it goes to the new adapter.
-        if (TrackInfo.graphView.getParent() != null) {
-            ((ViewGroup) TrackInfo.graphView.getParent()).removeView(TrackInfo.graphView);
+        if (MapsFragment.graphView.getParent() != null) {
+            ((ViewGroup) MapsFragment.graphView.getParent()).removeView(MapsFragment.graphView);
         }
 
-        View[] viewList = new View[]{TrackInfo.graphView, viewInfoPercorso};
+        View[] viewList = new View[]{MapsFragment.graphView, viewInfoPercorso};
         previewAdapter =
                 new TrackSlideAdapter(appContext, viewList);
 
@@ -618,12 +618,12 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
             // label (1 selects giorni_array[0]), then one separator character, then the hours. A
             // '*' becomes the "closed" string. For example, "2 9-18" gives label giorni_array[1]
             // and hours "9-18".
-            openings = struttura.getOpeningHours().split(";");
+            openings = struttura.getAltitude().split(";");
             // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. The row's position,
             // not its digit, is compared with it, so rows must follow that order for "today" to be
             // found.
             int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-            Log.d(TAG, "orario struttura: " + struttura.getOpeningHours() + "  oggi:" + today);
+            Log.d(TAG, "orario struttura: " + struttura.getAltitude() + "  oggi:" + today);
 
             // the cursor is advanced once per row, before comparing it with today
             for (cursor = 0; cursor < openings.length; ) {
@@ -641,8 +641,8 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final Spanned tot = AppUtils.formatColoredField(getString(R.string.orari_apertura), orario_tot.toString(), "gray");
-        final Spanned todays = AppUtils.formatColoredField(getString(R.string.orari_apertura), oggi, "gray");
+        final Spanned tot = AppUtils.buildBoldHtml(getString(R.string.orari_apertura), orario_tot.toString(), "gray");
+        final Spanned todays = AppUtils.buildBoldHtml(getString(R.string.orari_apertura), oggi, "gray");
         orarioText.setText(todays);
         // The listener receives both the full week and today's line so that the text can switch
         // between them.
@@ -650,7 +650,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
     }
 
     private void showServiceIcons() {
-        String str = struttura.getServices().trim();
+        String str = struttura.getCategory().trim();
         String[] strArr = str.split(",");
         int cursor;
 
@@ -684,10 +684,10 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
 
         //first part of the detail box
         detailString.append(Html.fromHtml("<small><small><small><small><br></small></small></small>"));
-        detailString.append(AppUtils.formatField(getString(R.string.da_te), AppUtils.describeRoute(struttura)));
+        detailString.append(AppUtils.formatDistanceLabel(getString(R.string.da_te), AppUtils.distanceToStructure(struttura)));
 
         //second part of the detail box
-        structureString.append(AppUtils.formatNumberField(getString(R.string.lunghezza), (int) TrackInfo.totalDistance));
+        structureString.append(AppUtils.formatDistanceLabel(getString(R.string.lunghezza), (int) MapsFragment.totalDistance));
 
         // true is the closed state: the difficulty is added and the text is white. false is the
         // open state: there is no difficulty and the color is blue_trasp.
@@ -711,7 +711,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
         squareText.setText(structureString);
     }
 
-    private void onViewClick(View v) {
+    void onViewClick(View v) {
         // Only the open/close button collapses. The title, distance and slide area can only
         // expand.
         if (detailsBackground.getVisibility() == View.VISIBLE && v.getId() == R.id.openclose_btn) {
@@ -725,7 +725,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
      * Perform an action on button click
      */
 
-    private void onButtonClick(View v) {
+    void onButtonClick(View v) {
         // Action code logged at the end: 0 means nothing happened, and each action sets its own
         // negative code. -1003 stays only if a case leaves it unchanged.
         int loadResult = -1003;
@@ -774,10 +774,10 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                 break;
             case R.id.naviga_btn:
                 Toast.makeText(appContext, "Start navigation", Toast.LENGTH_SHORT).show();
-                if (AppUtils.hasNavigationApp(appContext)) {
+                if (AppUtils.isGoogleMapsInstalled(appContext)) {
                     loadResult = -1004;
 
-                    LatLng position = AppUtils.toLatLng(struttura);
+                    LatLng position = AppUtils.parseLatLng(struttura);
                     // Locale.ENGLISH keeps '.' as the decimal point in %f, so 45.5 becomes
                     // "45.500000" in every locale.
                     String navigation = String.format(Locale.ENGLISH, "http://maps.google.com/maps?&daddr=%f,%f (%s)", position.latitude, position.longitude, "");
@@ -835,7 +835,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                 loadResult = 0;
                 break;
         }
-        AppUtils.logAction(appContext, loadResult, structureId);
+        AppUtils.postInteraction(appContext, loadResult, structureId);
     }
 
     public interface OnStrutturaListener {
@@ -843,22 +843,22 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
     }
 
     private void loadPreviewImage(String file) {
-        Drawable drawable = AppUtils.loadDrawable(appContext, file);
+        Drawable drawable = AppUtils.loadBitmapDrawable(appContext, file);
         previewImage.setImageDrawable(drawable);
     }
 
     @Override
     public void onResult(Bitmap bitmap) {
         // The bitmap argument is not used; the preview is always read back from the file.
-        loadPreviewImage(StoragePaths.photoDir(appContext) + "/" + structureId + ".jpg");
+        loadPreviewImage(StoragePaths.getPreviewDir(appContext) + "/" + structureId + ".jpg");
     }
 
     /**
      * Reads the gpx track of the structure and checks whether one of its points
-     * is closer than 1000 according to AppUtils.distanceTo
+     * is closer than 1000 according to AppUtils.distanceFromCurrentLocation
      */
     class TrackCheckTask extends AsyncTask<Void, Void, Boolean> {
-        final LoadingDialog loadingDialog = new LoadingDialog(StrutturaFragment.this.getActivity(), "");
+        final WaitDialog loadingDialog = new WaitDialog(StrutturaFragment.this.getActivity(), "");
 
         @Override
         protected Boolean doInBackground(Void... voids) {
@@ -868,7 +868,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
             new LatLng(0.0, 0.0);
             try {
                 DocumentBuilder builder = factory.newDocumentBuilder();
-                FileInputStream stream = new FileInputStream(StoragePaths.gpxDir(StrutturaFragment.this.appContext) + "/" + StrutturaFragment.this.structureId + ".gpx");
+                FileInputStream stream = new FileInputStream(StoragePaths.getGpxDir(StrutturaFragment.this.appContext) + "/" + StrutturaFragment.this.structureId + ".gpx");
                 // Every "trkpt" element counts as a track point, whatever its nesting in the GPX
                 // file.
                 NodeList trackPoints = builder.parse(stream).getDocumentElement().getElementsByTagName("trkpt");
@@ -884,7 +884,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                     location.setLongitude(longitude);
                     // Stops at the first point under 1000, so only part of a long track may be
                     // read.
-                    if (AppUtils.distanceTo(new LatLng(latitude.doubleValue(), longitude.doubleValue())) < 1000) {
+                    if (AppUtils.distanceFromCurrentLocation(new LatLng(latitude.doubleValue(), longitude.doubleValue())) < 1000) {
                         nearTrack = true;
                         break;
                     }

@@ -27,11 +27,11 @@ class TextToggleListener implements View.OnClickListener {
       if (this.outer.openFlag) {
          this.outer.orarioText.setText(this.collapsedText);
          this.outer.openFlag = false;
-         this.outer.viewAllText.setText(this.outer.b(R.string.chiudi));
+         this.outer.viewAllText.setText(this.outer.getString(R.string.chiudi));
       } else {
          this.outer.orarioText.setText(this.expandedText);
          this.outer.openFlag = true;
-         this.outer.viewAllText.setText(this.outer.b(R.string.vedi_tutto));
+         this.outer.viewAllText.setText(this.outer.getString(R.string.vedi_tutto));
       }
    }
 }

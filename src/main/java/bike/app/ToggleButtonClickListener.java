@@ -14,11 +14,11 @@ class ToggleButtonClickListener implements View.OnClickListener {
         public void onClick(View view) {
             // The transition starts before the change so that it animates. Only VISIBLE (0) counts
             // as shown; GONE and INVISIBLE both become VISIBLE.
-            TransitionManager.beginDelayedTransition(menu.mainMenuLayout);
-            if (menu.logoutButton.getVisibility() == 0) {
-                menu.logoutButton.setVisibility(8);
+            TransitionManager.beginDelayedTransition(menu.mainLayout);
+            if (menu.logoutBtn.getVisibility() == 0) {
+                menu.logoutBtn.setVisibility(8);
             } else {
-                menu.logoutButton.setVisibility(0);
+                menu.logoutBtn.setVisibility(0);
             }
         }
     }

@@ -35,6 +35,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.fragment.app.FragmentActivity;
 
 import bike.app.MapsFragment;
 import bike.app.R;
@@ -125,23 +126,23 @@ public class AppUtils {
 
     public static Bitmap createMarkerBitmap(RouteData mStructInfo,
                                             ArrayList<Integer> mIconBadge, Context mContext,
-                                            Boolean selected, com.google.android.gms.maps.model.g m,
+                                            Boolean selected, com.google.android.gms.maps.model.Marker m,
                                             Boolean showAnimation) {
 
-        Log.d(tag,"struttura id: "+mStructInfo.getId());
+        Log.d(tag,"struttura id: "+mStructInfo.getTitle());
 
         Integer tipo_struttura = Integer.parseInt(mStructInfo
-                .getStructureType().trim());
+                .getDistance().trim());
 
         int color_needed = Integer.parseInt(mStructInfo
-                .getColorIndex().trim());
+                .getDistance().trim());
 
 
         int color_dispo = mIconBadge.get(color_needed);
 
         int col_dispo = 0;
 
-        String[] interazione = mStructInfo.getInteractions().trim()
+        String[] interazione = mStructInfo.getCategory().trim()
                 .split(",");
 
         // 79: charging point, 91: assistance
@@ -279,7 +280,7 @@ public class AppUtils {
                 valueAnimator.addUpdateListener(new MarkerAnimationListener(selected, bm, rectF, tmpWidth, tmpHeight, srcRect, m));
                 valueAnimator.start();
             } else {
-                m.a(BitmapDescriptorFactory.fromBitmap(bm));
+                m.setIcon(BitmapDescriptorFactory.fromBitmap(bm));
             }
         }
 
@@ -323,7 +324,7 @@ public class AppUtils {
                 Bitmap bit = Bitmap.createScaledBitmap(bitmap, dpx_offset, dpx_offset, false);
                 RoundedBitmapDrawable mDrawable =
                         RoundedBitmapDrawableFactory.create(mContext.getResources(), bit);
-                mDrawable.a(true);
+                mDrawable.setCircular(true);
                 return mDrawable;
             }else{
 
@@ -364,7 +365,7 @@ public class AppUtils {
     }
 
     public static LatLng parseLatLng(RouteData mStructInfo) {
-        String[] latlong =  mStructInfo.getCoordinates().split(",");
+        String[] latlong =  mStructInfo.getLongitude().split(",");
         double latitude = Double.parseDouble(latlong[0]);
         double longitude = Double.parseDouble(latlong[1]);
         return new LatLng(latitude,longitude);
@@ -547,5 +548,24 @@ public class AppUtils {
                 getUserEmail(mContext).trim().equals("dev.three@mail.example"))
             return true;
         return false;
+    }
+
+    // path of the gpx folder
+    public static String getPath(Context mContext) {
+        return String.valueOf(StoragePaths.getGpxDir(mContext));
+    }
+
+    public static void initPreferences(Context mContext) {
+        Log.d(tag, "initPreferences " + mContext.getPackageName());
+    }
+
+    // the intro is not shown again once the map is on screen
+    public static boolean shouldSkipIntro(Context mContext) {
+        return mContext instanceof FragmentActivity && ((FragmentActivity) mContext)
+                .getSupportFragmentManager().findFragmentByTag("fragment_map") != null;
+    }
+
+    public static void afterGpxRequest(Context mContext) {
+        Log.d(tag, "afterGpxRequest " + mContext.getPackageName());
     }
 }

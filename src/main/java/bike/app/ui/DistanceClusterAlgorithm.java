@@ -3,7 +3,7 @@ package bike.app.ui;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterItem;
-import com.google.maps.android.clustering.algo.Algorithm;
+import com.google.maps.android.clustering.algo.AbstractAlgorithm;
 import com.google.maps.android.clustering.algo.StaticCluster;
 import com.google.maps.android.geometry.Bounds;
 import com.google.maps.android.geometry.Point;
@@ -23,8 +23,8 @@ import java.util.Set;
  * Greedy clustering: each unvisited item seeds a cluster of everything in a screen-sized square
  * around it. An item already claimed moves unless its current seed is strictly closer.
  */
-public class DistanceClusterAlgorithm<T extends ClusterItem> implements
-        Algorithm<T> {
+public class DistanceClusterAlgorithm<T extends ClusterItem> extends
+        AbstractAlgorithm<T> {
     /**
      * clusters are made of items that are in squares of this many Dp.
      */
@@ -67,7 +67,7 @@ public class DistanceClusterAlgorithm<T extends ClusterItem> implements
     }
 
     @Override
-    public Set<? extends Cluster<T>> getClusters(final double zoom) {
+    public Set<? extends Cluster<T>> getClusters(final float zoom) {
         // Converts pixels to world units; at integer zoom z the world is 256·2^z px wide. For
         // example, zoom 10.7 uses 10, giving 50/1024/256 ≈ 0.00019.
         double dp_zoom = clusterRadius_px / Math.pow(2, (int) zoom) / 256;
@@ -186,6 +186,23 @@ public class DistanceClusterAlgorithm<T extends ClusterItem> implements
             this.items.remove(clusterItem);
             this.quadTree.remove(clusterItem);
         }
+    }
+
+    @Override
+    public void removeItems(Collection<T> items) {
+        for (final T item : items) {
+            removeItem(item);
+        }
+    }
+
+    @Override
+    public void setMaxDistanceBetweenClusteredItems(int maxDistance) {
+        clusterRadius_px = maxDistance;
+    }
+
+    @Override
+    public int getMaxDistanceBetweenClusteredItems() {
+        return clusterRadius_px;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class FacebookLogin {
 
     public void login()
     {
-        LoginManager.getInstance().a(activity, Arrays.asList("email", "public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("email", "public_profile"));
     }
 
     public void loginWith(CallbackManager cbManager)

@@ -18,6 +18,13 @@ public class FileTileProvider implements TileProvider {
 		this.filePath = filePath;
 	}
 
+	/** Marks tiles 0 to maxTile (in x and y) as available at each zoom from minZoom to maxZoom. */
+	public void configure(int minZoom, int maxTile, int maxZoom) {
+		for (int zoom = minZoom; zoom <= maxZoom; zoom++) {
+			tileBounds.put(zoom, new Rect(0, 0, maxTile, maxTile));
+		}
+	}
+
 	/** Return whether this is in range of available tiles. */
 	private boolean isInTileBounds(int x, int y, int zoom) {
 		Rect tileBoundsForZoom = tileBounds.get(zoom);

@@ -30,7 +30,7 @@ class LoginCallback implements FacebookCallback<LoginResult>
         Bundle parameters = new Bundle();
         parameters.putString("fields", TextUtils.join(",", fields));
         GraphRequest request = new GraphRequest(loginResult.getAccessToken(), "me", parameters, null, new MeRequestCallback(this, userId));
-        request.b();
+        request.executeAsync();
     }
 
     @Override

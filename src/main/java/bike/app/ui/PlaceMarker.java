@@ -12,9 +12,9 @@ public class PlaceMarker implements ClusterItem {
     private LatLng position;
     private String title = "";
     private String snippet = "";
-    private com.google.android.gms.maps.model.a_2 extra = null;
+    private com.google.android.gms.maps.model.BitmapDescriptor extra = null;
 
-    public PlaceMarker(double lat, double lng, String title, com.google.android.gms.maps.model.a_2 extra) {
+    public PlaceMarker(double lat, double lng, String title, com.google.android.gms.maps.model.BitmapDescriptor extra) {
         this.position = new LatLng(lat, lng);
         this.title = title;
         this.extra = extra;
@@ -29,7 +29,7 @@ public class PlaceMarker implements ClusterItem {
         return this.snippet;
     }
 
-    public com.google.android.gms.maps.model.a_2 getExtra() {
+    public com.google.android.gms.maps.model.BitmapDescriptor getExtra() {
         return this.extra;
     }
 

@@ -89,7 +89,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
             Boolean color = false;
 
-            Bitmap bmp = AppUtils.buildCategoryIcon(items.get(i),
+            Bitmap bmp = AppUtils.createMarkerBitmap(items.get(i),
                     iconIds,
                     context,
                     color,
@@ -124,8 +124,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             float[] results = new float[1];
             if (MapsFragment.lastLocation != null) {
                 Location.distanceBetween(
-                        AppUtils.getCoordinates(items.get(i)).latitude,
-                        AppUtils.getCoordinates(items.get(i)).longitude,
+                        AppUtils.parseLatLng(items.get(i)).latitude,
+                        AppUtils.parseLatLng(items.get(i)).longitude,
                         MapsFragment.lastLocation.getLatitude(),
                         MapsFragment.lastLocation.getLongitude(),
                         results

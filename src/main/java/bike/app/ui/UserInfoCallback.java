@@ -45,8 +45,8 @@ class UserInfoCallback implements GraphRequest.GraphJSONObjectCallback {
             // when those reads fail. The email is stored encoded, and only if it contains an @.
             try {
                 if (email != null && email.contains("@")) {
-                    StringEncoder enc = new StringEncoder(null);
-                    email = enc.encode(email);
+                    AesCipher enc = new AesCipher(null);
+                    email = enc.encrypt(email);
 
                     parent.outer.facebookLogin.prefs.putString("EMAILE", email);
                 }

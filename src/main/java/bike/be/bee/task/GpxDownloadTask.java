@@ -8,7 +8,7 @@ import android.util.Log;
 import bike.app.ui.AppUtils;
 import bike.app.ui.StoragePaths;
 
-import com.google.android.gms.common.util.k;
+import com.google.android.gms.common.util.IOUtils;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -54,15 +54,15 @@ public class GpxDownloadTask extends AsyncTask<Void, Void, String> {
 	 */
 	private String downloadGpx(String fileUrl, String directory){
 		String result = "ERROR";
-		if (AppUtils.isOnline(context)) {
+		if (AppUtils.isNetworkAvailable(context)) {
 
 			try {
 			    URL myFileUrl =new URL(fileUrl);
 			    // size of the local copy, 0 when there is none
 			    int sizeTest = new File(StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx").exists()
-			    		? k.a(new FileInputStream(StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx")).length : 0;
+			    		? IOUtils.toByteArray(new FileInputStream(StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx")).length : 0;
 			    
-			    byte[] testPack = k.a(new DataInputStream(myFileUrl.openStream()));
+			    byte[] testPack = IOUtils.toByteArray(new DataInputStream(myFileUrl.openStream()));
 			    
 			    // Only lengths are compared, so a remote file of the same length as the local copy
 			    // is never written, whatever its content. The whole remote file is fetched either
@@ -89,7 +89,7 @@ public class GpxDownloadTask extends AsyncTask<Void, Void, String> {
 			
 		} else {
 			
-			// doInBackground calls this only after isOnline returned true, so this branch runs
+			// doInBackground calls this only after isNetworkAvailable returned true, so this branch runs
 			// only if this second check returns false.
 			if(new File(StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx").exists())
 				result = gpxName;
@@ -106,7 +106,7 @@ public class GpxDownloadTask extends AsyncTask<Void, Void, String> {
 
 		String result = "ERROR";
 
-		if (AppUtils.isOnline(context)) {
+		if (AppUtils.isNetworkAvailable(context)) {
 			if (url != null && url.contains("http")) {
 				result = downloadGpx(url, StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx");
 			}

@@ -57,7 +57,7 @@ public class IndexedPreviewDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 
 		Bitmap bitmap = null;
 
-		if (AppUtils.isOnline(context)) {
+		if (AppUtils.isNetworkAvailable(context)) {
 			if (url != null && url.contains("http")) {
 
 				HttpURLConnection.setFollowRedirects(true);

@@ -43,7 +43,7 @@ public class PhotoDownloadTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 
-		if (AppUtils.isOnline(context)) {
+		if (AppUtils.isNetworkAvailable(context)) {
 			if (photoUrl != null && photoUrl.contains("http")) {
 
 				// This switch is static and applies to every HttpURLConnection in the process.
@@ -59,7 +59,7 @@ public class PhotoDownloadTask extends AsyncTask<Void, Void, Boolean> {
 					Bitmap bitmap = null;
 					b = BitmapFactory.decodeStream(new BufferedInputStream(con.getInputStream()));
 
-					File  f = new File(StoragePaths.getPhotoDir(context) + "/userPhoto.jpg");
+					File  f = new File(StoragePaths.getAvatarDir(context) + "/userPhoto.jpg");
 					FileOutputStream fileOutputStream = new FileOutputStream(f);
 					bitmap = b;
 					// Re-encoded as JPEG at quality 85 whatever the source format, replacing any

@@ -28,7 +28,7 @@ public class AboutDialog extends Dialog {
         // string resource.
         aboutText.setText(Html.fromHtml("<big>" + "About" + "</big>" +
                 "<br><br>" + getContext().getString(R.string.about_text)+
-                "<br><br>Version "+ AppUtils.getVersionName(getContext())));
+                "<br><br>Version "+ AppUtils.getAppVersionName(getContext())));
         // Makes links in the about text clickable.
         aboutText.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Android SDK (FacebookException): a failed login.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+
+    public FacebookException(String message) {
+        super(message);
+    }
+}

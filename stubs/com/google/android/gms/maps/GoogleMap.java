@@ -1,0 +1,204 @@
+// Stand-in for the Google Maps Android API (GoogleMap): keeps the shapes, camera, padding and listeners the
+// app gives it; draws nothing.
+package com.google.android.gms.maps;
+
+import android.view.View;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.GroundOverlayOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleMap {
+    private static final float MIN_ZOOM = 2f, MAX_ZOOM = 21f;
+
+    private final MapView view;
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<Circle> circles = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
+    private final List<Polygon> polygons = new ArrayList<>();
+    private final List<GroundOverlay> groundOverlays = new ArrayList<>();
+    private final List<TileOverlay> tileOverlays = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
+    private final int[] padding = new int[4];
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0, 0);
+    private int mapType = 1;
+    private boolean myLocationEnabled;
+    private OnCameraIdleListener onCameraIdleListener;
+    private OnMapClickListener onMapClickListener;
+    private OnMarkerClickListener onMarkerClickListener;
+    private OnPolygonClickListener onPolygonClickListener;
+    private OnPolylineClickListener onPolylineClickListener;
+    private InfoWindowAdapter infoWindowAdapter;
+
+    GoogleMap(MapView view) {
+        this.view = view;
+    }
+
+    public final Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options, markers);
+        markers.add(marker);
+        return marker;
+    }
+
+    public final Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle(options);
+        circles.add(circle);
+        return circle;
+    }
+
+    public final Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options, polylines);
+        polylines.add(polyline);
+        return polyline;
+    }
+
+    public final Polygon addPolygon(PolygonOptions options) {
+        Polygon polygon = new Polygon(options, polygons);
+        polygons.add(polygon);
+        return polygon;
+    }
+
+    public final GroundOverlay addGroundOverlay(GroundOverlayOptions options) {
+        GroundOverlay overlay = new GroundOverlay(options, groundOverlays);
+        groundOverlays.add(overlay);
+        return overlay;
+    }
+
+    public final TileOverlay addTileOverlay(TileOverlayOptions options) {
+        TileOverlay overlay = new TileOverlay(options);
+        tileOverlays.add(overlay);
+        return overlay;
+    }
+
+    /** Takes every marker, circle, polyline, polygon and overlay off the map. */
+    public final void clear() {
+        markers.clear();
+        circles.clear();
+        polylines.clear();
+        polygons.clear();
+        groundOverlays.clear();
+        tileOverlays.clear();
+    }
+
+    public final CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    public final Projection getProjection() {
+        return new Projection(camera, view.getWidth(), view.getHeight(), padding.clone());
+    }
+
+    public final UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public final void moveCamera(CameraUpdate update) {
+        CameraPosition next = update.apply(camera, view.getWidth(), view.getHeight(), padding);
+        camera = new CameraPosition(next.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom)), next.tilt, next.bearing);
+        if (onCameraIdleListener != null) onCameraIdleListener.onCameraIdle();
+    }
+
+    /** Nothing is drawn, so the animation ends at once: the same as moveCamera. */
+    public final void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public final void setPadding(int left, int top, int right, int bottom) {
+        padding[0] = left;
+        padding[1] = top;
+        padding[2] = right;
+        padding[3] = bottom;
+    }
+
+    public final int getMapType() {
+        return mapType;
+    }
+
+    public final void setMapType(int type) {
+        mapType = type;
+    }
+
+    public final boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public final void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public final void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        onCameraIdleListener = listener;
+    }
+
+    public final void setOnMapClickListener(OnMapClickListener listener) {
+        onMapClickListener = listener;
+    }
+
+    public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        onMarkerClickListener = listener;
+    }
+
+    public final void setOnPolygonClickListener(OnPolygonClickListener listener) {
+        onPolygonClickListener = listener;
+    }
+
+    public final void setOnPolylineClickListener(OnPolylineClickListener listener) {
+        onPolylineClickListener = listener;
+    }
+
+    public final void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
+    public interface OnPolygonClickListener {
+        void onPolygonClick(Polygon polygon);
+    }
+
+    public interface OnPolylineClickListener {
+        void onPolylineClick(Polyline polyline);
+    }
+}
