@@ -245,7 +245,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         if (menuFragment != null) {
             ft.setCustomAnimations(R.animator.in_top, R.animator.out_top);
             ft.remove(menuFragment);
-            ft.commit();
+            ft.commitAllowingStateLoss();
             // Nulling the field lets the -40 case build a new menu next time.
             menuFragment = null;
         }

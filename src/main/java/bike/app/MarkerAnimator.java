@@ -34,7 +34,7 @@ class MarkerAnimator implements Runnable {
     public void run() {
         long elapsed = SystemClock.uptimeMillis() - startTime;
         // Progress spans 500 ms: 250 ms elapsed gives 0.5 before interpolation.
-        float t = interpolator.getInterpolation((float) elapsed / 500);
+        float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / 500));
         // t weights startPosition, so t=0 places the marker at endPosition and t=1 at
         // startPosition.
         double lng = t * startPosition.longitude + (1 - t) * endPosition.longitude;

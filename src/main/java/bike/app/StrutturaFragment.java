@@ -199,15 +199,6 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
             // arguments are present.
             structureId = savedInstanceState.getInt("id_struttura");
         }
-    }
-
-    /**
-     * Read arguments from creation
-     */
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
         readArguments(getArguments());
     }
 
@@ -735,7 +726,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                 // gives " A B "; removing "B" from " A B " gives " A ".
                 String preferiti = " " + preferences.getString2("STRUTTURE_PREF").trim() + " ";
                 if (preferiti.contains(" " + struttura.getTitle().trim() + " ")) {
-                    preferiti = preferiti.replace(struttura.getTitle().trim() + " ", "");
+                    preferiti = preferiti.replace(" " + struttura.getTitle().trim() + " ", " ");
                     favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_preferiti));
                     loadResult = 0;
                 } else {

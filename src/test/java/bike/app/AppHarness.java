@@ -37,6 +37,9 @@ public abstract class AppHarness {
         int port = RouteServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        // https (the Facebook photo URL the app builds) goes there too, where it fails: no outside traffic
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         prefs = new PreferencesStore(app);
@@ -62,6 +65,11 @@ public abstract class AppHarness {
 
     /** Feeds a GPS fix through the location stand-in. */
     protected void feedFix(double lat, double lng) {
+        feedFix(lat, lng, 0f);
+    }
+
+    /** The same with a speed in m/s; the fix carries the clock's time, so later fixes are not dropped as too early. */
+    protected void feedFix(double lat, double lng, float speed) {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         ShadowLocationManager slm = shadowOf(lm);
         slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -69,7 +77,9 @@ public abstract class AppHarness {
         l.setLatitude(lat);
         l.setLongitude(lng);
         l.setAccuracy(5f);
+        l.setSpeed(speed);
         l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         slm.simulateLocation(l);
     }
 }

@@ -12,12 +12,13 @@ import java.io.IOException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 /**
  * The app's start, not a test: launches MainActivity with the server and a GPS fix, lets it settle,
- * writes the screen to target/screen.png and prints its visible texts. Run as the README says.
+ * prints its visible texts and, with Robolectric's native graphics, writes the screen to
+ * target/screen.png. Run as the README says.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppHarness {
 
     @Test
@@ -26,13 +27,18 @@ public class StartApp extends AppHarness {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(Long.getLong("settle.ms", 4000L));
         View root = activity.getWindow().getDecorView();
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) writeScreen(root);
+        System.out.println("Visible texts:");
+        printTexts(root);
+    }
+
+    private static void writeScreen(View root) throws IOException {
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screen written to target/screen.png; visible texts:");
-        printTexts(root);
+        System.out.println("Screen written to target/screen.png");
     }
 
     private static void printTexts(View view) {

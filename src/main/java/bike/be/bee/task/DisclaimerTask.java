@@ -1,17 +1,12 @@
 package bike.be.bee.task;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
 import bike.app.ui.AppUtils;
 
-import com.google.android.gms.common.util.IOUtils;
-
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Loads the disclaimer in the given language: a JSON array of {post_title, post_content}. The
@@ -21,7 +16,6 @@ public class DisclaimerTask extends AsyncTask<Void, Void, String> {
 
 	private Context context;
 	private String url = "";
-	private ProgressDialog progressDialog;
 	private DisclaimerCallback callback;
 
 	private String logTag = "downDisclaimer";
@@ -35,7 +29,6 @@ public class DisclaimerTask extends AsyncTask<Void, Void, String> {
 
 		this.context = c;
 		this.callback = cb;
-		progressDialog = new ProgressDialog(c);
 		// The language code, such as "it", selects the text.
 		url = "http://www.routes.example/php/disclaimer.php?lang=" + lang;
 		Log.d(logTag, url);
@@ -47,21 +40,10 @@ public class DisclaimerTask extends AsyncTask<Void, Void, String> {
 		String result = "";
 
 		if (AppUtils.isNetworkAvailable(context)) {
-			if (url != null && url.contains("http")) {
-
-				HttpURLConnection con = null;
-				try {
-					con = (HttpURLConnection) new URL(url).openConnection();
-					result = new String(IOUtils.toByteArray(con.getInputStream()), "UTF-8");
-
-				} catch (IOException ex) {
-					ex.printStackTrace();
-
-				} finally {
-
-					if (con != null)
-						con.disconnect();
-				}
+			try {
+				result = ServerRequest.get(url);
+			} catch (IOException ex) {
+				ex.printStackTrace();
 			}
 		}
 
@@ -71,17 +53,6 @@ public class DisclaimerTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String res) {
 
-		if (progressDialog.isShowing()) {
-			progressDialog.dismiss();
-		}
-
 		callback.onResult(res);
-	}
-
-	@Override
-	protected void onPreExecute() {
-
-		progressDialog.setMessage("download disclaimer...");
-		progressDialog.setCancelable(false);
 	}
 }

@@ -1,6 +1,5 @@
 package bike.be.bee.task;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -8,13 +7,7 @@ import android.util.Log;
 import bike.app.ui.AppUtils;
 import bike.app.ui.PreferencesStore;
 
-import com.google.android.gms.common.util.IOUtils;
-
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 /**
  * Posts one interaction: ID_USER, the structure id, the interaction code and the last known
@@ -25,7 +18,6 @@ public class InteractionSaveTask extends AsyncTask<Void, Void, String> {
 
 	private Context context;
 	private String url = "http://www.routes.example/php/interazione.php";
-	private ProgressDialog progressDialog;
 	private String idUser;
 	private double latitude;
 	private double longitude;
@@ -37,7 +29,6 @@ public class InteractionSaveTask extends AsyncTask<Void, Void, String> {
 	public InteractionSaveTask(Context c, double lat, double lng, int id, int cod) {
 
 		this.context = c;
-		progressDialog = new ProgressDialog(c);
 		Log.d(logTag, url);
 		idUser = new PreferencesStore(context).getString2("ID_USER");
 		latitude = lat;
@@ -52,33 +43,12 @@ public class InteractionSaveTask extends AsyncTask<Void, Void, String> {
 		String result = null;
 
 		if (AppUtils.isNetworkAvailable(context)) {
-
-			HttpURLConnection con = null;
 			try {
-				String data = "id_utente=" + URLEncoder.encode(idUser, "UTF-8")
-						+ "&id_struttura=" + structureId
-						+ "&codice=" + code
-						+ "&lat=" + latitude
-						+ "&lng=" + longitude;
-
-				con = (HttpURLConnection) new URL(url).openConnection();
-				con.setRequestMethod("POST");
-				con.setDoOutput(true);
-				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				OutputStream out = con.getOutputStream();
-				out.write(data.getBytes("UTF-8"));
-				out.close();
-
-				result = new String(IOUtils.toByteArray(con.getInputStream()), "UTF-8").trim();
-
+				result = ServerRequest.post(url, "id_utente", idUser, "id_struttura", structureId,
+						"codice", code, "lat", latitude, "lng", longitude).trim();
 			} catch (IOException ex) {
 				ex.printStackTrace();
 				result = "ERROR";
-
-			} finally {
-
-				if (con != null)
-					con.disconnect();
 			}
 		}
 
@@ -88,17 +58,6 @@ public class InteractionSaveTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String res) {
 
-		if (progressDialog.isShowing()) {
-			progressDialog.dismiss();
-		}
-
 		Log.d(logTag, "interazione " + code + " struttura " + structureId + ": " + res);
-	}
-
-	@Override
-	protected void onPreExecute() {
-
-		progressDialog.setMessage("invio interazione...");
-		progressDialog.setCancelable(false);
 	}
 }

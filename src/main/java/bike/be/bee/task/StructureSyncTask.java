@@ -10,15 +10,11 @@ import bike.app.ui.AppUtils;
 import bike.app.ui.MessageDialog;
 import bike.bee.model.RouteData;
 
-import com.google.android.gms.common.util.IOUtils;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Downloads the places as a JSON array whose keys are the column names of StructureDbHelper and
@@ -78,12 +74,8 @@ public class StructureSyncTask extends AsyncTask<Void, Void, String> {
 
 		if (AppUtils.isNetworkAvailable(context)) {
 
-			HttpURLConnection con = null;
 			try {
-				con = (HttpURLConnection) new URL(url).openConnection();
-				byte[] reply = IOUtils.toByteArray(con.getInputStream());
-
-				JSONArray array = new JSONArray(new String(reply, "UTF-8"));
+				JSONArray array = new JSONArray(ServerRequest.get(url));
 				StructureDbHelper db = new StructureDbHelper(context);
 				for (int i = 0; i < array.length(); i++) {
 					db.save(readStructure(array.getJSONObject(i)));
@@ -94,11 +86,6 @@ public class StructureSyncTask extends AsyncTask<Void, Void, String> {
 
 			} catch (IOException | JSONException ex) {
 				ex.printStackTrace();
-
-			} finally {
-
-				if (con != null)
-					con.disconnect();
 			}
 		}
 
