@@ -422,7 +422,7 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
             // The bounds of all points in the cluster are fitted with 80 dp of padding. The click
             // returns true in both paths, so it is always consumed.
             com.google.android.gms.maps.CameraUpdate cu = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), AppUtils.dpToPx(80, context));
-            googleMap.moveCamera(cu);
+            googleMap.animateCamera(cu);
 
         }
         catch (Exception ex)
@@ -764,10 +764,10 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
             cameraBuilder.zoom(zoom);
             CameraPosition cameraPosition = cameraBuilder.build();
             if (animationFlag) {
-                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+                googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
             else {
-                googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         }
     }
@@ -780,10 +780,10 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
         cameraBuilder.zoom(zoom);
         CameraPosition cameraPosition = cameraBuilder.build();
         if (animation) {
-            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
         else {
-            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
 
     }

@@ -22,7 +22,7 @@ class ZoomToBoundsRunnable implements Runnable {
         if (mapHolder.mapsFragment.loadingDialog.isShowing()) {
             mapHolder.mapsFragment.loadingDialog.dismiss();
             CameraUpdate u = CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(80, mapHolder.mapsFragment.context));
-            mapHolder.mapsFragment.googleMap.moveCamera(u);
+            mapHolder.mapsFragment.googleMap.animateCamera(u);
         }
     }
 }
