@@ -108,7 +108,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         routeFragment = new PercorsoFragment();
         routeFragment.setArguments(args);
         ft.replace(R.id.frame_up_main, routeFragment, "fragment_percorso");
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -124,7 +124,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         structureFragment = new StrutturaFragment();
         structureFragment.setArguments(args);
         ft.replace(R.id.frame_up_main, structureFragment, "fragment_struttura");
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     private void applyStatusBarColor(int color) {
@@ -150,7 +150,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         structureFragment = new StrutturaFragment();
         structureFragment.setArguments(args);
         ft.replace(R.id.frame_up_main, structureFragment, "fragment_struttura");
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -224,7 +224,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
             args.putInt("lay_param", 1);
             ft.replace(R.id.frame_up_main, new StrutturaFragment());
             structureFragment.setArguments(args);
-            ft.commit();
+            ft.commitAllowingStateLoss();
             structureFragment = null;
             new MessageDialog(context, "unselect_marker");
         }
@@ -235,7 +235,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         if (mapFragment != null) {
             ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
             ft.remove(mapFragment);
-            ft.commit();
+            ft.commitAllowingStateLoss();
             mapFragment = null;
         }
     }
@@ -264,7 +264,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         introFragment = new IntroFragment();
         ft.replace(R.id.frame_center_main, introFragment, "fragment_intro");
-        ft.commit();
+        ft.commitAllowingStateLoss();
         // The intro fragment receives configuration and low-memory callbacks.
         registerComponentCallbacks(introFragment);
         applyStatusBarColor(R.color.azzurro);
@@ -287,7 +287,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                 ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 loginFragment = new LoginFragment();
                 ft.replace(R.id.frame_low_main, loginFragment, "login_fragment");
-                ft.commit();
+                ft.commitAllowingStateLoss();
             }
             showLowFrame();
         } else {
@@ -301,7 +301,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         mapFragment = new MapsFragment();
         ft.replace(R.id.frame_center_main, mapFragment, "fragment_map");
-        ft.commit();
+        ft.commitAllowingStateLoss();
         applyStatusBarColor(R.color.azzurro);
         // The popup appears only until FIRST_TIME is written as 1, which makes it a
         // first-display-only popup.
@@ -349,7 +349,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                     ft.setCustomAnimations(R.animator.in_top, R.animator.out_top);
                     menuFragment = new MenuFragment();
                     ft.replace(R.id.frame_menu, menuFragment, "fragment_menu");
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
                     return;
                 } else {
                     hideMenuFragment();

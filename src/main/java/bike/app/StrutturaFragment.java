@@ -493,8 +493,8 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
         // MapsFragment.graphView is one static view shared by every user, so these style changes
         // affect all places that show it.
         MapsFragment.graphView.setBackgroundColor(getResources().getColor(R.color.white));
-        MapsFragment.graphView.getGridLabelRenderer().setVerticalLabelsColor(getResources().getColor(R.color.blu_scuro));
         MapsFragment.graphView.getGridLabelRenderer().setHorizontalLabelsColor(getResources().getColor(R.color.blu_scuro));
+        MapsFragment.graphView.getGridLabelRenderer().setVerticalLabelsColor(getResources().getColor(R.color.blu_scuro));
         MapsFragment.graphView.getGridLabelRenderer().setTextSize((float) AppUtils.dpToPx(10, appContext));
         MapsFragment.graphView.getGridLabelRenderer().setHorizontalLabelsVisible(true);
         MapsFragment.graphView.getGridLabelRenderer().setVerticalLabelsVisible(true);
