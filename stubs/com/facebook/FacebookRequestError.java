@@ -1,21 +1,9 @@
-// Stand-in for the Facebook Android SDK (FacebookRequestError): why a Graph request failed.
+// Stand-in for the Facebook Android SDK (FacebookRequestError): that a Graph request failed.
 package com.facebook;
 
 public final class FacebookRequestError {
 
-    private final int errorCode;
-    private final String errorType;
-    private final String errorMessage;
-
+    /** The real constructor's signature; only the error's presence is read, so none of its fields is kept. */
     public FacebookRequestError(int errorCode, String errorType, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorType = errorType;
-        this.errorMessage = errorMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "{HttpStatus: 400, errorCode: " + errorCode + ", errorType: " + errorType + ", errorMessage: "
-                + errorMessage + "}";
     }
 }

@@ -48,6 +48,7 @@ public abstract class AppHarness {
     @After
     public void stopServer() {
         RouteServer.stop();
+        MapsFragment.lastLocation = null; // static: the next test starts without a fix
     }
 
     /** Runs the main looper, its delayed posts and the background tasks for about ms of app time. */

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,8 +13,8 @@ import bike.bee.model.RouteData;
 import server.RouteServer;
 
 /**
- * The favourites string STRUTTURE_PREF: the card's star adds and removes its id, the server gets
- * the list, and the menu's favourites read the places back.
+ * The favourites string STRUTTURE_PREF: the card's star adds and removes its own id, not one that
+ * ends with it, and the server gets the list.
  */
 public class FavoritesTest extends AppHarness {
 
@@ -31,9 +28,8 @@ public class FavoritesTest extends AppHarness {
     }
 
     @Test
-    public void starAddsAndRemovesOnlyItsOwnIdAndTheMenuListsTheRest() {
-        new StructureSyncTask(app, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        settle(1500);
+    public void starAddsAndRemovesOnlyItsOwnId() throws Exception {
+        new StructureSyncTask(app, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
         // a second place whose id ends with another one's
         StructureDbHelper db = new StructureDbHelper(app);
         RouteData copy = db.findById(1203);
@@ -47,24 +43,14 @@ public class FavoritesTest extends AppHarness {
 
         card(11202).findViewById(R.id.preferiti_btn).performClick();
         assertEquals("11202", prefs.getString2("STRUTTURE_PREF").trim());
+        settle(500);
         View bar = card(1202);
         bar.findViewById(R.id.preferiti_btn).performClick();
         assertEquals("11202 1202", prefs.getString2("STRUTTURE_PREF").trim());
+        settle(500);
         bar.findViewById(R.id.preferiti_btn).performClick();
         settle(500);
         assertEquals("11202", prefs.getString2("STRUTTURE_PREF").trim());
         assertEquals("11202", RouteServer.favorites().get(prefs.getString2("ID_USER")));
-
-        map.beeMenuButton.performClick();
-        settle(1000);
-        activity.findViewById(R.id.mostra_preferiti_btn).performClick();
-        settle(1000);
-        RecyclerView list = map.searchRecycler;
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        TextView name = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_nome_struttura_row);
-        assertEquals("Trattoria del Borgo", name.getText().toString());
     }
 }

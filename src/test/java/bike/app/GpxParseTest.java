@@ -31,8 +31,7 @@ public class GpxParseTest extends AppHarness {
 
     @Test
     public void trackIsMeasuredThinnedAndFitted() throws Exception {
-        new StructureSyncTask(app, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        settle(1500);
+        new StructureSyncTask(app, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
         StructureDbHelper db = new StructureDbHelper(app);
         RouteData trail = db.findById(1301);
         trail.setTitle("1399");

@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -52,11 +51,6 @@ public class MapTest extends AppHarness {
     }
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-
-    @After
-    public void forgetFix() {
-        MapsFragment.lastLocation = null;
-    }
 
     /** A stored user with a fix at lat, lng: the user is posted, the places downloaded, the map shown. */
     private MapsFragment openMapAt(double lat, double lng) {

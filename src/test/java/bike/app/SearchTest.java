@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,11 +24,6 @@ import bike.map.view.dialog.FilterDialog;
 /** Job 4: the search bar on the map, reached as a stored user whose places come from the server. */
 public class SearchTest extends AppHarness {
     private MainActivity activity;
-
-    @After
-    public void forgetFix() {
-        MapsFragment.lastLocation = null;
-    }
 
     private void openMap() {
         feedFix(43.5847, 11.3158);

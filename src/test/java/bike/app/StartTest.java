@@ -35,8 +35,7 @@ public class StartTest extends AppHarness {
 
     @Test
     public void storedUserSkipsLoginPostsUserAndPhotoThenShowsMap() throws Exception {
-        new StructureSyncTask(app, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); // places of an earlier run
-        settle(2000);
+        new StructureSyncTask(app, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get(); // places of an earlier run
         prefs.putString("ID_USER", "10001");
         prefs.putString("NAME", "Anna Rossi");
         prefs.putString("EMAILE", new AesCipher(null).encrypt("anna@mail.example"));

@@ -1,5 +1,5 @@
-// Stand-in for the Google Maps Android API (GoogleMap): keeps the shapes, camera, padding and listeners the
-// app gives it; draws nothing.
+// Stand-in for the Google Maps Android API (GoogleMap): keeps the shapes, camera, padding and camera listener
+// the app gives it; draws nothing.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -35,14 +35,7 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final int[] padding = new int[4];
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0, 0);
-    private int mapType = 1;
-    private boolean myLocationEnabled;
     private OnCameraIdleListener onCameraIdleListener;
-    private OnMapClickListener onMapClickListener;
-    private OnMarkerClickListener onMarkerClickListener;
-    private OnPolygonClickListener onPolygonClickListener;
-    private OnPolylineClickListener onPolylineClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
 
     GoogleMap(MapView view) {
         this.view = view;
@@ -67,19 +60,19 @@ public class GoogleMap {
     }
 
     public final Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(options, polygons);
+        Polygon polygon = new Polygon(polygons);
         polygons.add(polygon);
         return polygon;
     }
 
     public final GroundOverlay addGroundOverlay(GroundOverlayOptions options) {
-        GroundOverlay overlay = new GroundOverlay(options, groundOverlays);
+        GroundOverlay overlay = new GroundOverlay(groundOverlays);
         groundOverlays.add(overlay);
         return overlay;
     }
 
     public final TileOverlay addTileOverlay(TileOverlayOptions options) {
-        TileOverlay overlay = new TileOverlay(options);
+        TileOverlay overlay = new TileOverlay();
         tileOverlays.add(overlay);
         return overlay;
     }
@@ -124,44 +117,32 @@ public class GoogleMap {
         padding[3] = bottom;
     }
 
-    public final int getMapType() {
-        return mapType;
-    }
-
+    /** Nothing is drawn, so the map type changes nothing. */
     public final void setMapType(int type) {
-        mapType = type;
     }
 
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
+    /** Nothing is drawn, so there is no location dot to show. */
     public final void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public final void setOnCameraIdleListener(OnCameraIdleListener listener) {
         onCameraIdleListener = listener;
     }
 
+    /** Nothing is drawn, so nothing is clicked and no info window is shown: these listeners are never told. */
     public final void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
     }
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
     }
 
     public final void setOnPolygonClickListener(OnPolygonClickListener listener) {
-        onPolygonClickListener = listener;
     }
 
     public final void setOnPolylineClickListener(OnPolylineClickListener listener) {
-        onPolylineClickListener = listener;
     }
 
     public final void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public interface InfoWindowAdapter {

@@ -1,17 +1,11 @@
-// Stand-in for the Google Maps Android API (UiSettings): keeps what the app sets; draws nothing.
+// Stand-in for the Google Maps Android API (UiSettings): the map's controls; draws nothing.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean myLocationButtonEnabled = true;
-
     UiSettings() {
     }
 
+    /** Nothing is drawn, so there is no button to show or hide. */
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
     }
 }

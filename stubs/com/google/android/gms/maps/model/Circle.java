@@ -4,13 +4,11 @@ package com.google.android.gms.maps.model;
 public final class Circle {
     private LatLng center;
     private double radius;
-    private float strokeWidth;
     private boolean visible = true;
 
     /** Made by GoogleMap.addCircle. */
     public Circle(CircleOptions options) {
         center = options.center;
-        strokeWidth = options.strokeWidth;
     }
 
     public LatLng getCenter() {
@@ -29,12 +27,8 @@ public final class Circle {
         this.radius = radius;
     }
 
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
-
+    /** Nothing is drawn, so the stroke width changes nothing. */
     public void setStrokeWidth(float width) {
-        strokeWidth = width;
     }
 
     public boolean isVisible() {

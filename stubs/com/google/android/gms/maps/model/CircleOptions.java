@@ -1,12 +1,8 @@
-// Stand-in for the Google Maps Android API (CircleOptions): keeps what the app gives it; draws nothing.
+// Stand-in for the Google Maps Android API (CircleOptions): keeps the centre the app gives it; draws nothing.
 package com.google.android.gms.maps.model;
-
-import android.graphics.Color;
 
 public final class CircleOptions {
     LatLng center;
-    float strokeWidth = 10f;
-    int strokeColor = Color.BLACK, fillColor = Color.TRANSPARENT;
 
     public CircleOptions() {
     }
@@ -16,18 +12,16 @@ public final class CircleOptions {
         return this;
     }
 
+    /** Nothing is drawn, so width and colours change nothing. */
     public CircleOptions strokeWidth(float width) {
-        strokeWidth = width;
         return this;
     }
 
     public CircleOptions strokeColor(int color) {
-        strokeColor = color;
         return this;
     }
 
     public CircleOptions fillColor(int color) {
-        fillColor = color;
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps Android API (Marker): keeps what the app gives it; draws nothing.
+// Stand-in for the Google Maps Android API (Marker): keeps the position, title and snippet it is given; draws nothing.
 package com.google.android.gms.maps.model;
 
 import java.util.List;
@@ -7,9 +7,6 @@ public final class Marker {
     private final List<Marker> map;
     private LatLng position;
     private String title, snippet;
-    private BitmapDescriptor icon;
-    private float zIndex;
-    private boolean visible;
 
     /** Made by GoogleMap.addMarker, which passes its list of markers; remove() takes it out of that list. */
     public Marker(MarkerOptions options, List<Marker> map) {
@@ -17,9 +14,6 @@ public final class Marker {
         position = options.position;
         title = options.title;
         snippet = options.snippet;
-        icon = options.icon;
-        zIndex = options.zIndex;
-        visible = options.visible;
     }
 
     public void remove() {
@@ -50,23 +44,13 @@ public final class Marker {
         this.snippet = snippet;
     }
 
+    /** Nothing is drawn, so icon, z-index and visibility change nothing. */
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-    }
-
-    public float getZIndex() {
-        return zIndex;
     }
 
     public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 }

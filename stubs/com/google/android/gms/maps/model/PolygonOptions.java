@@ -1,14 +1,9 @@
-// Stand-in for the Google Maps Android API (PolygonOptions): keeps what the app gives it; draws nothing.
+// Stand-in for the Google Maps Android API (PolygonOptions): keeps the style it is given; draws nothing.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Color;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class PolygonOptions {
-    final List<LatLng> points = new ArrayList<>();
-    final List<List<LatLng>> holes = new ArrayList<>();
     private float strokeWidth = 10f, zIndex;
     private int strokeColor = Color.BLACK, fillColor = Color.TRANSPARENT;
     private boolean geodesic, clickable;
@@ -17,15 +12,12 @@ public final class PolygonOptions {
     public PolygonOptions() {
     }
 
+    /** Nothing is drawn, so the outline and holes are not kept. */
     public PolygonOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) this.points.add(point);
         return this;
     }
 
     public PolygonOptions addHole(Iterable<LatLng> points) {
-        List<LatLng> hole = new ArrayList<>();
-        for (LatLng point : points) hole.add(point);
-        holes.add(hole);
         return this;
     }
 

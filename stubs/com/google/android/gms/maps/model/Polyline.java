@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps Android API (Polyline): keeps what the app gives it; draws nothing.
+// Stand-in for the Google Maps Android API (Polyline): keeps the points the app gives it; draws nothing.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,16 +7,11 @@ import java.util.List;
 public final class Polyline {
     private final List<Polyline> map;
     private final List<LatLng> points;
-    private float zIndex;
-    private boolean visible, clickable;
 
     /** Made by GoogleMap.addPolyline, which passes its list of polylines; remove() takes it out of that list. */
     public Polyline(PolylineOptions options, List<Polyline> map) {
         this.map = map;
         points = new ArrayList<>(options.points);
-        zIndex = options.getZIndex();
-        visible = options.isVisible();
-        clickable = options.isClickable();
     }
 
     public void remove() {
@@ -27,19 +22,13 @@ public final class Polyline {
         return new ArrayList<>(points);
     }
 
+    /** Nothing is drawn, so z-index, visibility and clickability change nothing. */
     public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     public void setClickable(boolean clickable) {
-        this.clickable = clickable;
     }
 }

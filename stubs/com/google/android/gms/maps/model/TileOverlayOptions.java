@@ -1,20 +1,16 @@
-// Stand-in for the Google Maps Android API (TileOverlayOptions): keeps what the app gives it; draws nothing.
+// Stand-in for the Google Maps Android API (TileOverlayOptions): nothing is drawn, so nothing it is given is kept.
 package com.google.android.gms.maps.model;
 
 public final class TileOverlayOptions {
-    TileProvider tileProvider;
-    float zIndex;
 
     public TileOverlayOptions() {
     }
 
     public TileOverlayOptions tileProvider(TileProvider tileProvider) {
-        this.tileProvider = tileProvider;
         return this;
     }
 
     public TileOverlayOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 }
