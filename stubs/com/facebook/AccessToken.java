@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Android SDK (AccessToken): the token a login gives. Here it carries the user id
-// and the profile fields (Graph field names: name, email, picture) that the login result returned, and the
+// and the profile fields (Graph field names: name, email) that the login result returned, and the
 // Graph "me" request answers from them.
 package com.facebook;
 

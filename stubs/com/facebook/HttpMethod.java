@@ -1,6 +1,5 @@
-// Stand-in for the Facebook Android SDK (HttpMethod): the method of a GraphRequest (null means GET).
+// Stand-in for the Facebook Android SDK (HttpMethod): the type of a GraphRequest's method; the app passes null (GET).
 package com.facebook;
 
 public enum HttpMethod {
-    GET
 }

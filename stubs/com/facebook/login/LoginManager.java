@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Android SDK (login.LoginManager): starts the login screen (an Intent with the
-// action and extras below) for a result, and turns the result Intent into the registered callback's outcome:
+// action below) for a result, and turns the result Intent into the registered callback's outcome:
 // RESULT_OK with a user id gives onSuccess with an AccessToken carrying the returned profile, RESULT_CANCELED
 // gives onCancel, anything else onError. A test builds the result Intent with the extra keys below.
 package com.facebook.login;
@@ -16,15 +16,12 @@ import com.facebook.FacebookException;
 import com.facebook.Profile;
 import com.facebook.internal.CallbackManagerImpl;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 public class LoginManager {
 
     /** Action of the login screen Intent (started with CallbackManagerImpl.LOGIN_REQUEST_CODE). */
     public static final String ACTION_LOGIN = "com.facebook.login.LOGIN";
-    /** In the login screen Intent: the read permissions asked for (String ArrayList). */
-    public static final String EXTRA_PERMISSIONS = "facebook_login_permissions";
 
     /** In the result Intent: the user id; without it a RESULT_OK login fails. */
     public static final String EXTRA_USER_ID = "facebook_login_user_id";
@@ -32,8 +29,6 @@ public class LoginManager {
     public static final String EXTRA_NAME = "facebook_login_name";
     /** In the result Intent: the user's e-mail address (absent when not granted). */
     public static final String EXTRA_EMAIL = "facebook_login_email";
-    /** In the result Intent: the URL of the user's picture. */
-    public static final String EXTRA_PICTURE_URL = "facebook_login_picture_url";
 
     private static LoginManager instance;
 
@@ -45,8 +40,7 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        Intent intent = new Intent(ACTION_LOGIN).putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<>(permissions));
-        activity.startActivityForResult(intent, CallbackManagerImpl.LOGIN_REQUEST_CODE);
+        activity.startActivityForResult(new Intent(ACTION_LOGIN), CallbackManagerImpl.LOGIN_REQUEST_CODE);
     }
 
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
@@ -73,7 +67,6 @@ public class LoginManager {
         Bundle profile = new Bundle();
         profile.putString("name", name);
         profile.putString("email", data.getStringExtra(EXTRA_EMAIL));
-        profile.putString("picture", data.getStringExtra(EXTRA_PICTURE_URL));
         AccessToken accessToken = new AccessToken(userId, profile);
         Profile.setCurrentProfile(new Profile(userId, null, null, null, name, null));
         callback.onSuccess(new LoginResult(accessToken));

@@ -76,8 +76,7 @@ public class LoginTest extends AppHarness {
         sa.receiveResult(login, Activity.RESULT_OK, new Intent()
                 .putExtra(LoginManager.EXTRA_USER_ID, "fb-7")
                 .putExtra(LoginManager.EXTRA_NAME, "Luca Bianchi")
-                .putExtra(LoginManager.EXTRA_EMAIL, "luca@mail.example")
-                .putExtra(LoginManager.EXTRA_PICTURE_URL, "http://www.routes.example/php/foto/1202_1.png"));
+                .putExtra(LoginManager.EXTRA_EMAIL, "luca@mail.example"));
         settle(3000);
         String email = new AesCipher(null).encrypt("luca@mail.example");
         assertEquals("Luca Bianchi", prefs.getString2("NAME"));

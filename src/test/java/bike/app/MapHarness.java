@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import server.RouteServer;
 
-/** Reaches the map as the app does for a stored user and taps markers the way the map hands a tap to the app. */
+/** Reaches the map as the app does for a stored user, and taps its markers on the map view. */
 abstract class MapHarness extends AppHarness {
     MainActivity activity;
     MapsFragment map;
@@ -42,10 +42,11 @@ abstract class MapHarness extends AppHarness {
         settle(500);
     }
 
-    /** The map hands a marker tap to the listener the app registered on it: its ClusterManager. */
+    /** The user pans the map to a place's marker and taps the map view where it is. */
     void tapMarker(int id) {
-        map.clusterManager.onMarkerClick(map.clusterRenderer.getMarker(map.beePointArray[id]));
-        settle(1500);
+        map.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(map.beePointArray[id].getPosition(), 16, 0, 0)));
+        settle(500);
+        tapMap(map, map.googleMap.getProjection().toScreenLocation(map.clusterRenderer.getMarker(map.beePointArray[id]).getPosition()));
     }
 
     void installNavigator() {

@@ -137,8 +137,7 @@ public class MapTest extends AppHarness {
         Marker clusterMarker = map.clusterManager.getClusterMarkerCollection().getMarkers().iterator().next();
         Cluster<PlaceMarker> cluster = map.clusterRenderer.getCluster(clusterMarker);
         float zoom = map.googleMap.getCameraPosition().zoom;
-        assertTrue(map.clusterManager.onMarkerClick(clusterMarker));
-        settle(1000);
+        tapMap(map, map.googleMap.getProjection().toScreenLocation(clusterMarker.getPosition()));
         assertTrue(map.googleMap.getCameraPosition().zoom > zoom + 3);
         LatLngBounds seen = map.googleMap.getProjection().getVisibleRegion().latLngBounds;
         for (PlaceMarker p : cluster.getItems()) assertTrue(p.getTitle(), seen.contains(p.getPosition()));

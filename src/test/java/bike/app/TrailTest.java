@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Point;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -106,6 +107,26 @@ public class TrailTest extends MapHarness {
         assertFalse(dialog.isShowing());
         Intent nav = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://maps.google.com/maps?&daddr=43.580000,11.318500 ()", nav.getDataString());
+    }
+
+    @Test
+    public void mapTapAwayFromMarkersClosesTheCardButNotTheRoute() {
+        openMapAt(43.5850, 11.3150);
+        tapMarker(1301);
+        Point away = new Point(250, 120); // the track fills the map's left; no marker near this point
+        tapMap(map, away);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("fragment_struttura"));
+        assertEquals("", text(R.id.nome_struttura_txt));
+
+        tapMarker(1301);
+        feedFix(43.5850, 11.3150, 5f);
+        view(R.id.percorso_btn).performClick();
+        settle(1500);
+        tapMap(map, away);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("fragment_percorso"));
+        assertEquals(1, onMap(map.googleMap, "polylines").size());
+        assertTrue(onMap(map.googleMap, "markers").contains(map.endMarker));
+        assertTrue(screenKeptOn());
     }
 
     void assertCardBackWithRouteEnded() {

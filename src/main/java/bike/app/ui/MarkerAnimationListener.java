@@ -14,7 +14,6 @@ import com.google.android.gms.maps.model.Marker;
  * about its bottom centre, where the marker is anchored, and sets it on the marker.
  */
 class MarkerAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-    final Boolean selected;
     final Bitmap bitmap;
     final RectF rectF;
     final float width;
@@ -23,7 +22,6 @@ class MarkerAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     final Marker marker;
 
     MarkerAnimationListener(Boolean selected, Bitmap bitmap, RectF rectF, float width, float height, Rect srcRect, Marker marker) {
-        this.selected = selected;
         this.bitmap = bitmap;
         this.rectF = rectF;
         this.width = width;

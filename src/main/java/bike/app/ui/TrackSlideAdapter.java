@@ -12,11 +12,9 @@ import androidx.viewpager.widget.PagerAdapter;
  */
 public class TrackSlideAdapter extends PagerAdapter {
 
-    private Context context;
     private View[] views;
 
     public TrackSlideAdapter(Context context, View[] views) {
-        this.context = context;
         this.views = views;
     }
 

@@ -1,7 +1,9 @@
-// Stand-in for the Google Maps Android API (GoogleMap): keeps the shapes, camera, padding and camera listener
-// the app gives it; draws nothing.
+// Stand-in for the Google Maps Android API (GoogleMap): keeps the shapes, camera, padding and the camera, marker-click
+// and map-click listeners the app gives it; a tap on its MapView goes to the visible marker nearest to it, within a
+// small touch radius, else to the map. Draws nothing and shows no info window.
 package com.google.android.gms.maps;
 
+import android.graphics.Point;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -24,6 +26,8 @@ import java.util.List;
 
 public class GoogleMap {
     private static final float MIN_ZOOM = 2f, MAX_ZOOM = 21f;
+    /** How far from a marker's point a tap still reaches it, in dp. */
+    private static final int TOUCH_RADIUS_DP = 24;
 
     private final MapView view;
     private final List<Marker> markers = new ArrayList<>();
@@ -36,6 +40,8 @@ public class GoogleMap {
     private final int[] padding = new int[4];
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0, 0);
     private OnCameraIdleListener onCameraIdleListener;
+    private OnMapClickListener onMapClickListener;
+    private OnMarkerClickListener onMarkerClickListener;
 
     GoogleMap(MapView view) {
         this.view = view;
@@ -129,13 +135,35 @@ public class GoogleMap {
         onCameraIdleListener = listener;
     }
 
-    /** Nothing is drawn, so nothing is clicked and no info window is shown: these listeners are never told. */
     public final void setOnMapClickListener(OnMapClickListener listener) {
+        onMapClickListener = listener;
     }
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        onMarkerClickListener = listener;
     }
 
+    /** A tap at a point of the MapView: the visible marker nearest to it goes to the marker-click listener, else the point to the map-click listener. */
+    void tap(Point point) {
+        Projection projection = getProjection();
+        Marker nearest = null;
+        double nearestDistance = TOUCH_RADIUS_DP * view.getResources().getDisplayMetrics().density;
+        for (Marker marker : markers) {
+            Point at = projection.toScreenLocation(marker.getPosition());
+            double distance = Math.hypot(at.x - point.x, at.y - point.y);
+            if (marker.isVisible() && distance <= nearestDistance) {
+                nearest = marker;
+                nearestDistance = distance;
+            }
+        }
+        if (nearest != null) {
+            if (onMarkerClickListener != null) onMarkerClickListener.onMarkerClick(nearest);
+        } else if (onMapClickListener != null) {
+            onMapClickListener.onMapClick(projection.fromScreenLocation(point));
+        }
+    }
+
+    /** Nothing is drawn, so no polygon, polyline or info window is shown: these are never told. */
     public final void setOnPolygonClickListener(OnPolygonClickListener listener) {
     }
 

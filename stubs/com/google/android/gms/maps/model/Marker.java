@@ -1,4 +1,5 @@
-// Stand-in for the Google Maps Android API (Marker): keeps the position, title and snippet it is given; draws nothing.
+// Stand-in for the Google Maps Android API (Marker): keeps the position, title, snippet and visibility it is given;
+// draws nothing.
 package com.google.android.gms.maps.model;
 
 import java.util.List;
@@ -7,6 +8,7 @@ public final class Marker {
     private final List<Marker> map;
     private LatLng position;
     private String title, snippet;
+    private boolean visible;
 
     /** Made by GoogleMap.addMarker, which passes its list of markers; remove() takes it out of that list. */
     public Marker(MarkerOptions options, List<Marker> map) {
@@ -14,6 +16,7 @@ public final class Marker {
         position = options.position;
         title = options.title;
         snippet = options.snippet;
+        visible = options.visible;
     }
 
     public void remove() {
@@ -44,13 +47,19 @@ public final class Marker {
         this.snippet = snippet;
     }
 
-    /** Nothing is drawn, so icon, z-index and visibility change nothing. */
+    /** A hidden marker is not tapped. */
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** Nothing is drawn, so icon and z-index change nothing. */
     public void setIcon(BitmapDescriptor icon) {
     }
 
     public void setZIndex(float zIndex) {
-    }
-
-    public void setVisible(boolean visible) {
     }
 }

@@ -11,8 +11,6 @@ public interface GoogleSignInApi {
 
     /** Action of the sign-in screen Intent. */
     String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
-    /** In the sign-in screen Intent: the scopes asked for (String[], e.g. "profile", "email"). */
-    String EXTRA_REQUESTED_SCOPES = "google_sign_in_requested_scopes";
 
     /** In the result Intent: the account's user id; a result without it carries no account and fails. */
     String EXTRA_ID = "google_sign_in_id";

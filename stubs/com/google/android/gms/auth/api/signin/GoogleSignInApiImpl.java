@@ -1,12 +1,11 @@
-// Stand-in for Google Play services auth (the implementation behind Auth.GoogleSignInApi): builds the sign-in
-// screen Intent from the client's GoogleSignInOptions and reads the account back from the result Intent.
+// Stand-in for Google Play services auth (the implementation behind Auth.GoogleSignInApi): gives the sign-in
+// screen Intent and reads the account back from the result Intent.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
@@ -19,10 +18,7 @@ public final class GoogleSignInApiImpl implements GoogleSignInApi {
 
     @Override
     public Intent getSignInIntent(GoogleApiClient client) {
-        GoogleSignInOptions options = client.getApiOptions(Auth.GOOGLE_SIGN_IN_API);
-        String[] scopes = new String[options.scopes.size()];
-        for (int i = 0; i < scopes.length; i++) scopes[i] = options.scopes.get(i).getScopeUri();
-        return new Intent(ACTION_SIGN_IN).putExtra(EXTRA_REQUESTED_SCOPES, scopes);
+        return new Intent(ACTION_SIGN_IN);
     }
 
     @Override
