@@ -37,7 +37,8 @@ import bike.app.ui.StoragePaths;
 public class MainActivity extends androidx.appcompat.app.AppCompatActivity implements LoginFragment.OnLoginInteractionListener, Application.ActivityLifecycleCallbacks, ComponentCallbacks2, IntroFragment.OnIntroInteractionListener, StrutturaFragment.OnStrutturaListener, MapsFragment.OnResultSelectedListener, PercorsoFragment.PercorsoCallbacks, MenuFragment.OnMenuItemListener, FacebookLogin.LoginListener {
     static final String TAG = MainActivity.class.getSimpleName();
     /**
-     * Static; reassigned to the newest instance on every onCreate, together with facebookManager.
+     * Static; reassigned to the newest instance on every onCreate, together with facebookManager,
+     * and cleared when that instance is destroyed.
      */
     static FacebookLogin.LoginListener mainCallback;
     static com.facebook.CallbackManager facebookManager;
@@ -204,6 +205,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // super hands a fragment's own request (the card's call permission) back to that fragment.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result (fine location) is checked; 0 is PERMISSION_GRANTED. A denial
         // leaves the map unshown.
         if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == 0) {
@@ -222,8 +225,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
             Bundle args = new Bundle();
             args.putInt("id_struttura", -100);
             args.putInt("lay_param", 1);
-            ft.replace(R.id.frame_up_main, new StrutturaFragment());
+            structureFragment = new StrutturaFragment();
             structureFragment.setArguments(args);
+            ft.replace(R.id.frame_up_main, structureFragment);
             ft.commitAllowingStateLoss();
             structureFragment = null;
             new MessageDialog(context, "unselect_marker");
@@ -236,6 +240,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
             ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
             ft.remove(mapFragment);
             ft.commitAllowingStateLoss();
+            unregisterComponentCallbacks(mapFragment);
             mapFragment = null;
         }
     }
@@ -262,6 +267,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     private void showIntroFragment() {
         androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+        if (introFragment != null) unregisterComponentCallbacks(introFragment);
         introFragment = new IntroFragment();
         ft.replace(R.id.frame_center_main, introFragment, "fragment_intro");
         ft.commitAllowingStateLoss();
@@ -507,6 +513,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 
     protected void onDestroy() {
         Log.d(TAG, "onDestroy");
+        // the fragments' callbacks and the static listener no longer hold this activity
+        if (mapFragment != null) unregisterComponentCallbacks(mapFragment);
+        if (introFragment != null) unregisterComponentCallbacks(introFragment);
+        if (mainCallback == this) mainCallback = null;
         finish();
         super.onDestroy();
     }

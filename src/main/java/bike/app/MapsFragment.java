@@ -652,7 +652,9 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
             // 12.345.
             graphView.getViewport().setMaxX(totalDistance / 1000);
 
-            LatLngBounds bounds = trackBounds.build();
+            // trackBounds holds the graph's samples; with none (a track without elevation, or a
+            // failed parse) there are no bounds and the camera stays where onPreExecute put it.
+            LatLngBounds bounds = elevationSeries.isEmpty() ? null : trackBounds.build();
 
             // p_radius is the side of the square bitmap, so the filled circle's radius is
             // p_radius/2 (10 dp).

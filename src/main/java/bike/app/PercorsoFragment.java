@@ -96,6 +96,7 @@ public class PercorsoFragment extends Fragment {
         this.infoText = rootView.findViewById(R.id.txt_varie_percorso);
         FrameLayout exitBtn = rootView.findViewById(R.id.lay_exit_percorso);
         exitBtn.setOnClickListener(new PercorsoExitListener(this));
+        this.chartContainer = rootView.findViewById(R.id.lay_grafico_percorso);
         if (structureId > -1) {
             try {
                 View chartView = this.buildChartView();
@@ -105,7 +106,6 @@ public class PercorsoFragment extends Fragment {
                     ((ViewGroup) chartView.getParent()).removeView(chartView);
                 }
 
-                this.chartContainer = rootView.findViewById(R.id.lay_grafico_percorso);
                 this.chartContainer.addView(chartView);
                 chartView.setAnimation(new AnimationFactory().fadeIn(chartView, 800));
             } catch (Exception e) {
@@ -113,12 +113,19 @@ public class PercorsoFragment extends Fragment {
             }
         }
 
-        // Starts the once-per-second speed refresh. Each call of this method starts a separate
-        // chain.
+        // Starts the once-per-second speed refresh, which runs until onDestroyView.
+        active = true;
         Handler handler = new Handler();
         handler.postDelayed(new ProgressTickRunnable(this,handler), 1000);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // ends the speed refresh of this view
+        active = false;
     }
 
     @Override

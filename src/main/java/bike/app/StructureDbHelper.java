@@ -232,6 +232,7 @@ public class StructureDbHelper extends SQLiteOpenHelper {
         route= readStructure(cursor);
       } while (cursor.moveToNext());
     }
+    cursor.close();
     db.close();
     return route;
   }
@@ -247,6 +248,7 @@ public class StructureDbHelper extends SQLiteOpenHelper {
         routes.add(readStructure(cursor));
       } while (cursor.moveToNext());
     }
+    cursor.close();
     db.close();
     return routes;
   }
@@ -290,6 +292,7 @@ public class StructureDbHelper extends SQLiteOpenHelper {
         routes.add(route);
       } while (cursor.moveToNext());
     }
+    cursor.close();
     db.close();
 
     return routes;
@@ -317,6 +320,7 @@ public class StructureDbHelper extends SQLiteOpenHelper {
         }
       } while (cursor.moveToNext());
     }
+    cursor.close();
     db.close();
 
     return routes;

@@ -39,7 +39,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -646,10 +645,10 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
         int cursor;
 
         for (String element : strArr) {
-            // An empty services string splits to one empty entry, and parseInt rejects it with
-            // NumberFormatException outside the try. Only a failed icon lookup is skipped.
-            cursor = Integer.parseInt(element.trim());
+            // An empty services string splits to one empty entry; an entry that is not a number,
+            // like a failed icon lookup, is skipped.
             try {
+                cursor = Integer.parseInt(element.trim());
                 ImageView asset_serv = new ImageView(appContext);
                 Drawable smallDrawableIcon = ContextCompat.getDrawable(appContext, (Integer) Categories.getWhiteIcons().get(cursor));
                 asset_serv.setImageDrawable(smallDrawableIcon);
@@ -749,7 +748,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             final String[] PERMISSIONS_STORAGE = {Manifest.permission.CALL_PHONE};
                             //Asking request Permissions
-                            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, 9);
+                            requestPermissions(PERMISSIONS_STORAGE, 9);
                             loadResult = 0;
                             // Leaves the switch without dialing, so the user has to tap again
                             // after granting. The action is still logged with 0.

@@ -18,9 +18,10 @@ class ZoomToBoundsRunnable implements Runnable {
     @Override
     public void run() {
         // This acts only while the loading dialog is still up, so a dismissed dialog cancels the
-        // fit. The bounds get 80 dp of padding, converted to pixels.
+        // fit. The bounds, if any, get 80 dp of padding, converted to pixels.
         if (mapHolder.mapsFragment.loadingDialog.isShowing()) {
             mapHolder.mapsFragment.loadingDialog.dismiss();
+            if (bounds == null) return;
             CameraUpdate u = CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(80, mapHolder.mapsFragment.context));
             mapHolder.mapsFragment.googleMap.animateCamera(u);
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,15 @@ public class AesCipherTest {
             assertEquals(s, 32 * (s.length() / 16 + 1), hex.length());
             assertEquals(s, new String(new AesCipher(null).decrypt(hex)));
         }
+    }
+
+    @Test
+    public void accentedTextAndAShortKeyGoThroughTheCipher() throws Exception {
+        String accented = "niccolò.pèrsi@it"; // 16 characters, 18 bytes in UTF-8
+        AesCipher cipher = new AesCipher(null);
+        assertEquals(accented, new String(cipher.decrypt(cipher.encrypt(accented)), StandardCharsets.UTF_8));
+        AesCipher shortKey = new AesCipher("bici");
+        assertEquals("anna@example.it", new String(shortKey.decrypt(shortKey.encrypt("anna@example.it"))));
     }
 
     @Test

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -65,6 +67,20 @@ public class PlaceCardTest extends MapHarness {
         view(R.id.openclose_btn).performClick();
         settle(600);
         assertEquals(View.GONE, view(R.id.sfondo_bianco_dettagli).getVisibility());
+    }
+
+    @Test
+    public void portraitPhotoKeepsItsShapeInThePreviewAndTheSlide() {
+        openMapAt(43.5850, 11.3150);
+        tapMarker(1204); // its first photo is 64 x 96
+
+        Drawable preview = ((ImageView) view(R.id.struttura_prev_img)).getDrawable();
+        assertEquals(64.0 / 96, (double) preview.getIntrinsicWidth() / preview.getIntrinsicHeight(), 0.02);
+        view(R.id.openclose_btn).performClick();
+        settle(1000);
+        ImageView slide = (ImageView) ((ViewPager) view(R.id.pager_struttura)).getChildAt(0);
+        Bitmap photo = ((BitmapDrawable) slide.getDrawable()).getBitmap();
+        assertEquals(64.0 / 96, (double) photo.getWidth() / photo.getHeight(), 0.02);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import bike.bee.model.RouteData;
 import bike.map.view.dialog.FilterDialog;
 
 /** Job 4: the search bar on the map, reached as a stored user whose places come from the server. */
@@ -64,6 +66,21 @@ public class SearchTest extends AppHarness {
         assertEquals("Cantina Vigna Alta", text(R.id.nome_struttura_txt).getText().toString());
         assertEquals("", text(R.id.search_txt).getText().toString());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void placeWithoutServicesIsListedAndItsRowOpensTheCard() {
+        openMap();
+        settle(5000); // past the map's own place download, 5 s after it shows
+        StructureDbHelper db = new StructureDbHelper(app);
+        RouteData bar = db.findById(1202);
+        bar.setCategory("");
+        db.save(bar);
+        assertEquals(names("Bar Le Logge"), type("Logge"));
+        ((RecyclerView) activity.findViewById(R.id.search_recycler_view)).getChildAt(0).performClick();
+        settle(2000);
+        assertEquals("Bar Le Logge", text(R.id.nome_struttura_txt).getText().toString());
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.icone_servizi_lay)).getChildCount());
     }
 
     @Test

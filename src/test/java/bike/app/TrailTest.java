@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Environment;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,12 +21,14 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import bike.app.ui.FileTileProvider;
 import bike.map.view.dialog.RouteDialog;
 
 public class TrailTest extends MapHarness {
@@ -78,9 +82,13 @@ public class TrailTest extends MapHarness {
         assertEquals(1, onMap(map.googleMap, "tileOverlays").size());
         assertEquals(View.GONE, map.searchLayout.getVisibility());
 
+        TextView speed = (TextView) view(R.id.txt_varie_percorso);
         view(R.id.lay_exit_percorso).performClick();
         settle(1500);
         assertCardBackWithRouteEnded();
+        feedFix(43.5850, 11.3150, 10f);
+        settle(2000);
+        assertEquals("18km/h", speed.getText().toString()); // the closed route view is no longer refreshed
 
         view(R.id.percorso_btn).performClick();
         settle(1500);
@@ -127,6 +135,20 @@ public class TrailTest extends MapHarness {
         assertEquals(1, onMap(map.googleMap, "polylines").size());
         assertTrue(onMap(map.googleMap, "markers").contains(map.endMarker));
         assertTrue(screenKeptOn());
+    }
+
+    @Test
+    public void routeTilesAreReadByTheirZoomAndPosition() throws Exception {
+        File root = Environment.getExternalStorageDirectory(); // where route mode's overlay reads them
+        for (int y = 7; y <= 8; y++) {
+            File tile = new File(root, "11/5/" + y + ".png");
+            tile.getParentFile().mkdirs();
+            Files.write(tile.toPath(), ("tile 5 " + y).getBytes());
+        }
+        FileTileProvider tiles = new FileTileProvider(root.getAbsolutePath());
+        tiles.configure(10, 300, 12);
+        assertEquals("tile 5 7", new String(tiles.getTile(5, 7, 11).data));
+        assertEquals("tile 5 8", new String(tiles.getTile(5, 8, 11).data));
     }
 
     void assertCardBackWithRouteEnded() {

@@ -1,5 +1,6 @@
 package bike.app.ui;
 
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.Cipher;
@@ -28,6 +29,9 @@ public class AesCipher {
 
             if(key.length()<16) {
                 seedText=key+"ziocane";
+                // a key under 9 characters needs more of the padding to reach the 16 of the AES key
+                while(seedText.length()<16)
+                    seedText+="ziocane";
             }
             else
 
@@ -81,11 +85,11 @@ public class AesCipher {
     }
 
     /**
-     * pads the message with NUL characters up to the next multiple of 16
+     * pads the message with NUL characters up to the next multiple of 16 bytes in UTF-8
      * (at least one is always added)
      */
     private static String padToBlock(String s){
-        int addedLen=16-(s.length()%16);
+        int addedLen=16-(s.getBytes(StandardCharsets.UTF_8).length%16);
         String retstr=s;
         for(int i=0;i<addedLen;i++)
             retstr+='\0';
@@ -111,6 +115,8 @@ public class AesCipher {
                     for (int i = decrypted.length - 1; i >= 0; i--) {
                         if (decrypted[i] == 0)
                             a++;
+                        else
+                            break;
                     }
                     if(a>0) {
                         decryptUnPadded = new byte[decrypted.length - a];
@@ -139,7 +145,7 @@ public class AesCipher {
 
         try {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
-            bCryptedStr=cipher.doFinal((padToBlock(text)).getBytes());
+            bCryptedStr=cipher.doFinal((padToBlock(text)).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new Exception("[encrypt] " + e.getMessage());
         }

@@ -38,7 +38,8 @@ public class FileTileProvider implements TileProvider {
 		ByteArrayOutputStream bos = null;
 
 		try {
-			reader = new FileInputStream(filePath);
+			// one PNG per tile under the folder, as zoom/x/y.png
+			reader = new FileInputStream(filePath + "/" + zoom + "/" + x + "/" + y + ".png");
 			bos = new ByteArrayOutputStream();
 
 			byte[] buffer = new byte[16384]; // 16KB

@@ -99,14 +99,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             view.setImageBitmap(bmp);
             view.setPadding(0, 0, 0, padding);
             String categories = items.get(i).getCategory();
-            // The category must be a comma-separated list of integers such as "79,83"; each id is
-            // parsed before the try.
+            // The category is a comma-separated list of integers such as "79,83"; an entry that is
+            // not a number (an empty category gives one empty entry) is skipped.
             String[] cat = categories.trim().split(",");
             vh.servicesLayout.addView(view, 0);
             for (String category : cat) {
-                int id = Integer.parseInt(category.trim());
                 // Ids whose white icon is -1, and ids at or above 100, throw here and are skipped.
                 try {
+                    int id = Integer.parseInt(category.trim());
                     ImageView icon = new ImageView(context);
                     icon.setImageDrawable(ContextCompat.getDrawable(context,
                             (int) Categories.getWhiteIcons().get(id)));

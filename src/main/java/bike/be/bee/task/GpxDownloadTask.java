@@ -89,8 +89,7 @@ public class GpxDownloadTask extends AsyncTask<Void, Void, String> {
 			
 		} else {
 			
-			// doInBackground calls this only after isNetworkAvailable returned true, so this branch runs
-			// only if this second check returns false.
+			// offline: the local copy, when there is one, stands in for the download
 			if(new File(StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx").exists())
 				result = gpxName;
 			else 
@@ -106,10 +105,9 @@ public class GpxDownloadTask extends AsyncTask<Void, Void, String> {
 
 		String result = "ERROR";
 
-		if (AppUtils.isNetworkAvailable(context)) {
-			if (url != null && url.contains("http")) {
-				result = downloadGpx(url, StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx");
-			}
+		// downloadGpx checks the network itself, and offline answers with a local copy
+		if (url != null && url.contains("http")) {
+			result = downloadGpx(url, StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx");
 		}
 		
 		return result;

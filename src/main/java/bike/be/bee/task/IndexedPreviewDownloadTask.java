@@ -88,7 +88,7 @@ public class IndexedPreviewDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 
 					if (bitmap.getHeight() > bitmap.getWidth()) {
 						bWidth = screenWidth;
-						bHeight = Math.round((int) (bWidth * ScalingFactor));
+						bHeight = Math.round((int) (bWidth / ScalingFactor));
 					} else {
 
 						bWidth = screenWidth;

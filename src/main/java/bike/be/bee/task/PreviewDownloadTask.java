@@ -78,7 +78,7 @@ public class PreviewDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 							/ (double) bitmap.getHeight();
 					if (bitmap.getHeight() > bitmap.getWidth()) {
 							bitmap = Bitmap.createScaledBitmap(bitmap,
-									(Math.round((int) (minOutWidth / ScalingFactor))),
+									(Math.round((int) (minOutWidth * ScalingFactor))),
 									minOutWidth,
 									false);
 						} else {
