@@ -31,16 +31,16 @@ class ClusterSelectTask implements Runnable {
             selectedMarker.setZIndex(0.1f);
         }
         AppUtils.createMarkerBitmap(station, mapFragment.favoriteIds, mapFragment.context, true, selectedMarker, true);
-        // Stations whose trimmed color reads "131" download a GPX track instead. The loading
+        // Stations whose trimmed parent id reads "131" download a GPX track instead. The loading
         // dialog is shown first, and the early return skips the camera move.
-        if (station.getColor().trim().equals("131")) {
+        if (station.getParentId().trim().equals("131")) {
             mapFragment.loadingDialog.show();
-            new GpxDownloadTask(mapFragment.context, station.getTitle().trim(), taskListener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new GpxDownloadTask(mapFragment.context, station.getId().trim(), taskListener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             return;
         }
-        // The untrimmed title must parse as a plain integer, or parseInt throws
+        // The untrimmed id must parse as a plain integer, or parseInt throws
         // NumberFormatException.
-        mapFragment.notifyCallback(Integer.parseInt(station.getTitle()));
+        mapFragment.notifyCallback(Integer.parseInt(station.getId()));
         // Zoom in one level from the truncated current zoom, but never below initialZoom. For
         // example, 12.7 gives 13.
         int zoomTarget = (int) mapFragment.googleMap.getCameraPosition().zoom + 1;

@@ -867,10 +867,10 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
         // passes.
         if (strPrefers.length() > 2 && (favIds = strPrefers.split(" ")).length > 0) {
             ArrayList<RouteData> tempStructureList = new ArrayList<>();
-            // Row 0 of the list is a placeholder marked with elevation "close", ahead of the
+            // Row 0 of the list is a placeholder marked with bee page "close", ahead of the
             // favourites. For "12 40 7" the list is the placeholder, then 12, 40 and 7.
             RouteData tempRoute = new RouteData();
-            tempRoute.setElevation("close");
+            tempRoute.setBeePage("close");
             tempStructureList.add(tempRoute);
 
             StructureDbHelper dbHelper = new StructureDbHelper(getActivity());
@@ -951,7 +951,7 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
                     // popup sets popupShown, and that stops all further checks until onResume() clears
                     // it.
                     if (tempLocations.size() == 1) {
-                        String msg = getString(R.string.popup_beepoint_vicino_A) + tempLocations.get(0).getSubtitle() + getString(R.string.popup_beepoint_vicino_B);
+                        String msg = getString(R.string.popup_beepoint_vicino_A) + tempLocations.get(0).getName() + getString(R.string.popup_beepoint_vicino_B);
                         InfoDialog infoDialog = new InfoDialog(getActivity(), getString(R.string.ricarica), msg);
                         infoDialog.show();
                         popupShown = true;

@@ -33,12 +33,12 @@ class MarkerLoader implements Runnable { //esegue il renderer per mettere a sche
             PlaceMarker markerRicavato;
             for(int i=0; i<fragment.beePoints.size(); i++) { //costruisco tutti i marker e li inserisco nel clusterManager
                 RouteData punto=fragment.beePoints.get(i);
-                // The title must parse as an integer and be a valid index into beePointArray.
+                // The id must parse as an integer and be a valid index into beePointArray.
                 // Otherwise this throws and the remaining points are skipped.
-                int id = Integer.parseInt(punto.getTitle());
+                int id = Integer.parseInt(punto.getId());
                 Bitmap markerIcon = AppUtils.createMarkerBitmap(punto, fragment.favoriteIds, fragment.context, false, null, false);
                 markerRicavato = new PlaceMarker(AppUtils.parseLatLng(punto).latitude, AppUtils.parseLatLng(punto).longitude,
-                        punto.getSubtitle(), BitmapDescriptorFactory.fromBitmap(markerIcon));
+                        punto.getName(), BitmapDescriptorFactory.fromBitmap(markerIcon));
 
                 // se uno di questi punti aveva già un marker lo cancello
                 if(fragment.beePointArray[id]==null){ //se è vuoto lo metto

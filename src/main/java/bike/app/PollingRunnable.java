@@ -22,9 +22,9 @@ class PollingRunnable implements Runnable {
             ArrayList<RouteData> nearby = db.listNearby(100, false);
             if (nearby != null) {
                 if (nearby.size() == 1) {
-                    // Exactly one nearby result is needed. Its trimmed title must parse as an int,
+                    // Exactly one nearby result is needed. Its trimmed id must parse as an int,
                     // or NumberFormatException is thrown.
-                    AppUtils.postInteraction(fragment.context, -1009, Integer.parseInt(nearby.get(0).getTitle().trim()));
+                    AppUtils.postInteraction(fragment.context, -1009, Integer.parseInt(nearby.get(0).getId().trim()));
                     fragment.popupPending = true;
                 }
                 // Resets whenever a list is returned, even if empty or with several entries.

@@ -107,36 +107,36 @@ public class StructureDbHelper extends SQLiteOpenHelper {
     }
 
   /**
-   * Each getter maps to a fixed index. getTitle fills id_struttura, which save uses as its key,
+   * Each getter maps to a fixed index. getId fills id_struttura, which save uses as its key,
    * and index 17 is never written.
    */
-  private ContentValues toContentValues(RouteData str2) {
+  private ContentValues toContentValues(RouteData structure) {
     ContentValues values = new ContentValues();
 
-    values.put(columns[1], str2.getTitle());
-    values.put(columns[2], str2.getSubtitle());
-    values.put(columns[3], str2.getDate());
-    values.put(columns[4], str2.getDescription());
-    values.put(columns[5], str2.getTime());
-    values.put(columns[6], str2.getDistance());
-    values.put(columns[7], str2.getDuration());
-    values.put(columns[8], str2.getSpeed());
-    values.put(columns[9], str2.getAltitude());
-    values.put(columns[11], str2.getLatitude());
-    values.put(columns[10], str2.getLongitude());
+    values.put(columns[1], structure.getId());
+    values.put(columns[2], structure.getName());
+    values.put(columns[3], structure.getDescription());
+    values.put(columns[4], structure.getPhone());
+    values.put(columns[5], structure.getWebsite());
+    values.put(columns[6], structure.getType());
+    values.put(columns[7], structure.getPhoto());
+    values.put(columns[8], structure.getTags());
+    values.put(columns[9], structure.getOpeningHours());
+    values.put(columns[11], structure.getImages());
+    values.put(columns[10], structure.getCoordinates());
 
-    values.put(columns[13], str2.getCategory());
-    values.put(columns[12], str2.getDifficulty());
-    values.put(columns[24], str2.getLocation());
-    values.put(columns[15], str2.getPhotoUrl());
-    values.put(columns[16], str2.getGpxUrl());
-    values.put(columns[14], str2.getRegion());
-    values.put(columns[18], str2.getElevation());
-    values.put(columns[19], str2.getAuthor());
-    values.put(columns[20], str2.getNotes());
-    values.put(columns[21], str2.getRating());
-    values.put(columns[22],str2.getTags()) ;
-    values.put(columns[23], str2.getColor());
+    values.put(columns[13], structure.getServices());
+    values.put(columns[12], structure.getStatus());
+    values.put(columns[24], structure.getExtra());
+    values.put(columns[15], structure.getPostCode());
+    values.put(columns[16], structure.getCity());
+    values.put(columns[14], structure.getAddress());
+    values.put(columns[18], structure.getBeePage());
+    values.put(columns[19], structure.getTrailDifficulty());
+    values.put(columns[20], structure.getTrailDuration());
+    values.put(columns[21], structure.getBikeType());
+    values.put(columns[22],structure.getRoadType()) ;
+    values.put(columns[23], structure.getParentId());
 
 
     return values;
@@ -147,45 +147,45 @@ public class StructureDbHelper extends SQLiteOpenHelper {
    * full columns projection satisfies that.
    */
   private RouteData readStructure(Cursor cursor) {
-    RouteData str2 = new RouteData();
-    str2.setTitle(cursor.getString(cursor.getColumnIndex(columns[1])));
-    str2.setLongitude(cursor.getString(cursor.getColumnIndex(columns[10])));
-    str2.setSubtitle(cursor.getString(cursor.getColumnIndex(columns[2])));
-    str2.setDate(cursor.getString(cursor.getColumnIndex(columns[3])));
-    str2.setLatitude(cursor.getString(cursor.getColumnIndex(columns[11])));
-    str2.setCategory(cursor.getString(cursor.getColumnIndex(columns[13])));
-    str2.setDescription(cursor.getString(cursor.getColumnIndex(columns[4])));
-    str2.setDistance(cursor.getString(cursor.getColumnIndex(columns[6])));
-    str2.setTime(cursor.getString(cursor.getColumnIndex(columns[5])));
-    str2.setSpeed(cursor.getString(cursor.getColumnIndex(columns[8])));
-    str2.setLocation(cursor.getString(cursor.getColumnIndex(columns[24])));
-    str2.setAltitude(cursor.getString(cursor.getColumnIndex(columns[9])));
-    str2.setDuration(cursor.getString(cursor.getColumnIndex(columns[7])));
-    str2.setDifficulty(cursor.getString(cursor.getColumnIndex(columns[12])));
-    str2.setGpxUrl(cursor.getString(cursor.getColumnIndex(columns[16])));
-    str2.setRegion(cursor.getString(cursor.getColumnIndex(columns[14])));
-    str2.setPhotoUrl(cursor.getString(cursor.getColumnIndex(columns[15])));
-    str2.setAuthor(cursor.getString(cursor.getColumnIndex(columns[19])));
-    str2.setNotes(cursor.getString(cursor.getColumnIndex(columns[20])));
-    str2.setRating(cursor.getString(cursor.getColumnIndex(columns[21])));
-    str2.setTags(cursor.getString(cursor.getColumnIndex(columns[22])));
-    str2.setColor(cursor.getString(cursor.getColumnIndex(columns[23])));
-    str2.setElevation(cursor.getString(cursor.getColumnIndex(columns[18])));
+    RouteData structure = new RouteData();
+    structure.setId(cursor.getString(cursor.getColumnIndex(columns[1])));
+    structure.setCoordinates(cursor.getString(cursor.getColumnIndex(columns[10])));
+    structure.setName(cursor.getString(cursor.getColumnIndex(columns[2])));
+    structure.setDescription(cursor.getString(cursor.getColumnIndex(columns[3])));
+    structure.setImages(cursor.getString(cursor.getColumnIndex(columns[11])));
+    structure.setServices(cursor.getString(cursor.getColumnIndex(columns[13])));
+    structure.setPhone(cursor.getString(cursor.getColumnIndex(columns[4])));
+    structure.setType(cursor.getString(cursor.getColumnIndex(columns[6])));
+    structure.setWebsite(cursor.getString(cursor.getColumnIndex(columns[5])));
+    structure.setTags(cursor.getString(cursor.getColumnIndex(columns[8])));
+    structure.setExtra(cursor.getString(cursor.getColumnIndex(columns[24])));
+    structure.setOpeningHours(cursor.getString(cursor.getColumnIndex(columns[9])));
+    structure.setPhoto(cursor.getString(cursor.getColumnIndex(columns[7])));
+    structure.setStatus(cursor.getString(cursor.getColumnIndex(columns[12])));
+    structure.setCity(cursor.getString(cursor.getColumnIndex(columns[16])));
+    structure.setAddress(cursor.getString(cursor.getColumnIndex(columns[14])));
+    structure.setPostCode(cursor.getString(cursor.getColumnIndex(columns[15])));
+    structure.setTrailDifficulty(cursor.getString(cursor.getColumnIndex(columns[19])));
+    structure.setTrailDuration(cursor.getString(cursor.getColumnIndex(columns[20])));
+    structure.setBikeType(cursor.getString(cursor.getColumnIndex(columns[21])));
+    structure.setRoadType(cursor.getString(cursor.getColumnIndex(columns[22])));
+    structure.setParentId(cursor.getString(cursor.getColumnIndex(columns[23])));
+    structure.setBeePage(cursor.getString(cursor.getColumnIndex(columns[18])));
 
-    return str2;
+    return structure;
   }
 
   // Inserting or updating a single route
-  public Long save(RouteData str2) {
-    // Upsert keyed on id_struttura equal to getTitle(). It updates first and inserts only if no
+  public Long save(RouteData structure) {
+    // Upsert keyed on id_struttura equal to getId(). It updates first and inserts only if no
     // row matched, so it returns the new rowid, or -1 after an update or a failed insert.
     SQLiteDatabase db = getWritableDatabase();
 
-    ContentValues values = toContentValues(str2);
+    ContentValues values = toContentValues(structure);
     long i = -1L;
 
     try {
-      int result = db.update(NOME_TABELLA, values, "id_struttura = ?", new String[]{String.valueOf(str2.getTitle())});
+      int result = db.update(NOME_TABELLA, values, "id_struttura = ?", new String[]{String.valueOf(structure.getId())});
       if (result < 1) {
         i = db.insert(NOME_TABELLA, null, values);
       }
@@ -193,7 +193,7 @@ public class StructureDbHelper extends SQLiteOpenHelper {
       Log.d(tag, "struttura: " + result + "  insert: " + i);
     } catch (Exception e) {
       System.out.println(e);
-      Log.d(tag, "errore inserimento: " + str2.getTitle() + "   error: " + e.toString());
+      Log.d(tag, "errore inserimento: " + structure.getId() + "   error: " + e.toString());
     }
 
     db.close(); // Closing database connection

@@ -304,16 +304,16 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                 String preferiti = preferences.getString2("STRUTTURE_PREF");
                 Log.d(TAG, "preferiti:-" + preferiti + "-");
 
-                if (preferiti.contains(" " + struttura.getTitle().trim() + " "))
+                if (preferiti.contains(" " + struttura.getId().trim() + " "))
                     favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_preferiti_ok));
                 else
                     favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_preferiti));
 
                 //grey out icons that not work
-                if (struttura.getTime() == null || !struttura.getTime().contains("http"))
+                if (struttura.getWebsite() == null || !struttura.getWebsite().contains("http"))
                     siteButton.setAlpha(0.5f);
 
-                if (struttura.getDescription() == null || struttura.getDescription().length() < 5)
+                if (struttura.getPhone() == null || struttura.getPhone().length() < 5)
                     callButton.setAlpha(0.5f);
 
                 //log the structure view
@@ -376,12 +376,12 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
         String[] photoUriList = new String[0];
 
         try {
-            // getLatitude holds the photo URIs, separated by spaces. The first one is downloaded
+            // getImages holds the photo URIs, separated by spaces. The first one is downloaded
             // as the preview. A null value throws inside the try, which leaves photoUriList empty.
             // An empty string splits to [""].
-            String longitude = struttura.getLatitude().trim();
+            String images = struttura.getImages().trim();
 
-            photoUriList = longitude.trim().split(" ");
+            photoUriList = images.trim().split(" ");
 
             // When the task finishes, onResult reloads the preview from photoDir/<id>.jpg.
             new PreviewDownloadTask(appContext, photoUriList[0], structureId, this)
@@ -395,9 +395,9 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
         if (Build.VERSION.SDK_INT >= 26)
             distanceText.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
 
-        // Color "131" marks a trail: the track graph and trail info replace the photo slideshow,
+        // Parent id "131" marks a trail: the track graph and trail info replace the photo slideshow,
         // and the call, site and opening-hours views are hidden.
-        if (!struttura.getColor().trim().equals("131")) {
+        if (!struttura.getParentId().trim().equals("131")) {
             setOpeningHours();
             trailMode = false;
 
@@ -412,7 +412,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
             routeButton.setVisibility(View.GONE);
             pageIndicator.setViewPager(pager);
 
-        } else if (struttura.getColor().trim().equals("131")) {
+        } else if (struttura.getParentId().trim().equals("131")) {
             previewImage.setAlpha(0.4f);
 
             orarioLayout.setVisibility(View.GONE);
@@ -425,9 +425,9 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
             previewImage.setImageResource(R.drawable.mtb);
         }
 
-        nameText.setText(struttura.getSubtitle());
-        // getDate holds the description as HTML.
-        descriptionText.setText(Html.fromHtml(struttura.getDate()));
+        nameText.setText(struttura.getName());
+        // The description is HTML.
+        descriptionText.setText(Html.fromHtml(struttura.getDescription()));
         showServiceIcons();
 
         // A layout param of 1 opens the details at once.
@@ -515,7 +515,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
         // Each field is parsed on its own, so a non-numeric value or an out-of-range index only
         // leaves that one text empty.
         try {
-            cursor = Integer.parseInt(struttura.getAuthor().trim());
+            cursor = Integer.parseInt(struttura.getTrailDifficulty().trim());
             textDifficolta.setText(scelte_difficolta[cursor]);
 
         } catch (Exception e) {
@@ -523,21 +523,21 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
         }
 
         try {
-            cursor = Integer.parseInt(struttura.getNotes().trim());
+            cursor = Integer.parseInt(struttura.getTrailDuration().trim());
             textDurata.setText(scelte_durata[cursor]);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            cursor = Integer.parseInt(struttura.getRating().trim());
+            cursor = Integer.parseInt(struttura.getBikeType().trim());
             textTipoBici.setText(scelte_tipo_bici[cursor]);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            cursor = Integer.parseInt(struttura.getTags().trim());
+            cursor = Integer.parseInt(struttura.getRoadType().trim());
             textTipoStrada.setText(scelte_tipo_strada[cursor]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -608,12 +608,12 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
             // label (1 selects giorni_array[0]), then one separator character, then the hours. A
             // '*' becomes the "closed" string. For example, "2 9-18" gives label giorni_array[1]
             // and hours "9-18".
-            openings = struttura.getAltitude().split(";");
+            openings = struttura.getOpeningHours().split(";");
             // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. The row's position,
             // not its digit, is compared with it, so rows must follow that order for "today" to be
             // found.
             int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-            Log.d(TAG, "orario struttura: " + struttura.getAltitude() + "  oggi:" + today);
+            Log.d(TAG, "orario struttura: " + struttura.getOpeningHours() + "  oggi:" + today);
 
             // the cursor is advanced once per row, before comparing it with today
             for (cursor = 0; cursor < openings.length; ) {
@@ -640,7 +640,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
     }
 
     private void showServiceIcons() {
-        String str = struttura.getCategory().trim();
+        String str = struttura.getServices().trim();
         String[] strArr = str.split(",");
         int cursor;
 
@@ -685,7 +685,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
             String difficoltà = "";
             try {
                 String[] scelte_difficòlta = appContext.getResources().getStringArray(R.array.difficolta);
-                difficoltà = scelte_difficòlta[Integer.parseInt(struttura.getAuthor().trim())];
+                difficoltà = scelte_difficòlta[Integer.parseInt(struttura.getTrailDifficulty().trim())];
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -724,26 +724,26 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                 // Trimming and padding again keeps one space at each end. Adding "B" to " A "
                 // gives " A B "; removing "B" from " A B " gives " A ".
                 String preferiti = " " + preferences.getString2("STRUTTURE_PREF").trim() + " ";
-                if (preferiti.contains(" " + struttura.getTitle().trim() + " ")) {
-                    preferiti = preferiti.replace(" " + struttura.getTitle().trim() + " ", " ");
+                if (preferiti.contains(" " + struttura.getId().trim() + " ")) {
+                    preferiti = preferiti.replace(" " + struttura.getId().trim() + " ", " ");
                     favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_preferiti));
                     loadResult = 0;
                 } else {
-                    preferiti = preferiti + struttura.getTitle().trim() + " ";
+                    preferiti = preferiti + struttura.getId().trim() + " ";
                     favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_preferiti_ok));
                     loadResult = -1001;
                 }
-                Log.d(TAG, "preferiti:-" + preferiti + "-   id:-" + struttura.getTitle() + "-");
+                Log.d(TAG, "preferiti:-" + preferiti + "-   id:-" + struttura.getId() + "-");
                 preferences.putString("STRUTTURE_PREF", preferiti);
 
                 new PostFavoritesTask(appContext)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case R.id.chiama_btn:
-                if (struttura.getDescription() != null && struttura.getDescription().length() > 5) {
+                if (struttura.getPhone() != null && struttura.getPhone().length() > 5) {
                     Intent dialIntent;
                     if (Build.VERSION.SDK_INT < 23) {
-                        dialIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", struttura.getDescription().trim(), null));
+                        dialIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", struttura.getPhone().trim(), null));
                     } else {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             final String[] PERMISSIONS_STORAGE = {Manifest.permission.CALL_PHONE};
@@ -754,7 +754,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                             // after granting. The action is still logged with 0.
                             break;
                         }
-                        dialIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", struttura.getDescription().trim(), null));
+                        dialIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", struttura.getPhone().trim(), null));
                     }
                     startActivity(dialIntent);
                 } else {
@@ -793,8 +793,8 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                 }
                 break;
             case R.id.sito_btn:
-                if (struttura.getTime() != null && struttura.getTime().contains("http")) {
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(struttura.getTime()));
+                if (struttura.getWebsite() != null && struttura.getWebsite().contains("http")) {
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(struttura.getWebsite()));
                     startActivity(browserIntent);
                     loadResult = -1005;
                 } else {
@@ -806,12 +806,12 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 // The share text depends on the same "131" trail marker as loadStruttura.
-                String mesg = getString(struttura.getColor().trim().equals("131")
+                String mesg = getString(struttura.getParentId().trim().equals("131")
                         ? R.string.visita_Trail
                         : R.string.visita_Bee);
 
-                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Bee point " + struttura.getSubtitle());
-                sendIntent.putExtra(Intent.EXTRA_TEXT, mesg + struttura.getLocation());
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Bee point " + struttura.getName());
+                sendIntent.putExtra(Intent.EXTRA_TEXT, mesg + struttura.getExtra());
                 sendIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.send_to)));
                 loadResult = -1000;

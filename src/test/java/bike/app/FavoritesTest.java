@@ -33,7 +33,7 @@ public class FavoritesTest extends AppHarness {
         // a second place whose id ends with another one's
         StructureDbHelper db = new StructureDbHelper(app);
         RouteData copy = db.findById(1203);
-        copy.setTitle("11202");
+        copy.setId("11202");
         db.save(copy);
         prefs.putString("ID_USER", "100001");
         feedFix(43.5847, 11.3158);

@@ -38,7 +38,7 @@ public class GpxParseTest extends AppHarness {
         new StructureSyncTask(app, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
         StructureDbHelper db = new StructureDbHelper(app);
         trail = db.findById(1301);
-        trail.setTitle("1399");
+        trail.setId("1399");
         db.save(trail);
         writeGpx(new File(StoragePaths.getGpxDir(app), "1399.gpx"), elevations);
         prefs.putString("ID_USER", "100001");

@@ -36,7 +36,7 @@ public class OpeningHoursTest extends AppHarness {
         settle(9000); // past the map's own place download, 5 s after it shows
         StructureDbHelper db = new StructureDbHelper(app);
         RouteData bar = db.findById(1202);
-        bar.setAltitude(hours.toString());
+        bar.setOpeningHours(hours.toString());
         db.save(bar);
         MapsFragment map = (MapsFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_map");
         map.onClusterItemClick(map.beePointArray[1202]);

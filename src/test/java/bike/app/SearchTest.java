@@ -74,7 +74,7 @@ public class SearchTest extends AppHarness {
         settle(5000); // past the map's own place download, 5 s after it shows
         StructureDbHelper db = new StructureDbHelper(app);
         RouteData bar = db.findById(1202);
-        bar.setCategory("");
+        bar.setServices("");
         db.save(bar);
         assertEquals(names("Bar Le Logge"), type("Logge"));
         ((RecyclerView) activity.findViewById(R.id.search_recycler_view)).getChildAt(0).performClick();

@@ -26,28 +26,28 @@ public class StructureDbTest {
     private RouteData place(String id, String name, String tags, String city, String type, String services,
                             double north, String parent) {
         RouteData r = new RouteData();
-        r.setTitle(id);
-        r.setSubtitle(name);
-        r.setSpeed(tags);
-        r.setGpxUrl(city);
-        r.setDistance(type);
-        r.setCategory(services);
-        r.setLongitude((LAT + north) + "," + LNG);
-        r.setColor(parent);
+        r.setId(id);
+        r.setName(name);
+        r.setTags(tags);
+        r.setCity(city);
+        r.setType(type);
+        r.setServices(services);
+        r.setCoordinates((LAT + north) + "," + LNG);
+        r.setParentId(parent);
         db.save(r);
         return r;
     }
 
     private static int metres(RouteData r) {
         float[] d = new float[1];
-        String[] ll = r.getLongitude().split(",");
+        String[] ll = r.getCoordinates().split(",");
         Location.distanceBetween(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]), LAT, LNG, d);
         return (int) d[0];
     }
 
     private static String ids(List<RouteData> rows) {
         TreeSet<String> ids = new TreeSet<>();
-        for (RouteData r : rows) ids.add(r.getTitle());
+        for (RouteData r : rows) ids.add(r.getId());
         return String.join(" ", ids);
     }
 
@@ -70,7 +70,7 @@ public class StructureDbTest {
         assertEquals("", ids(db.search("Panz", 9999)));
         assertEquals("2", ids(db.search("nothing", 107)));
         assertEquals("2 3", ids(db.search("nothing", 79)));
-        assertEquals("Trattoria del Borgo", db.search("trattoria", 9999).get(0).getSubtitle());
+        assertEquals("Trattoria del Borgo", db.search("trattoria", 9999).get(0).getName());
     }
 
     @Test

@@ -129,20 +129,20 @@ public class AppUtils {
                                             Boolean selected, com.google.android.gms.maps.model.Marker m,
                                             Boolean showAnimation) {
 
-        Log.d(tag,"struttura id: "+mStructInfo.getTitle());
+        Log.d(tag,"struttura id: "+mStructInfo.getId());
 
         Integer tipo_struttura = Integer.parseInt(mStructInfo
-                .getDistance().trim());
+                .getType().trim());
 
         int color_needed = Integer.parseInt(mStructInfo
-                .getDistance().trim());
+                .getType().trim());
 
 
         int color_dispo = mIconBadge.get(color_needed);
 
         int col_dispo = 0;
 
-        String[] interazione = mStructInfo.getCategory().trim()
+        String[] interazione = mStructInfo.getServices().trim()
                 .split(",");
 
         // 79: charging point, 91: assistance
@@ -365,7 +365,7 @@ public class AppUtils {
     }
 
     public static LatLng parseLatLng(RouteData mStructInfo) {
-        String[] latlong =  mStructInfo.getLongitude().split(",");
+        String[] latlong =  mStructInfo.getCoordinates().split(",");
         double latitude = Double.parseDouble(latlong[0]);
         double longitude = Double.parseDouble(latlong[1]);
         return new LatLng(latitude,longitude);

@@ -63,10 +63,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         // Recupero i dati della rotta
         RouteData item = items.get(i);
-        // A row whose elevation field holds the string "close" is drawn as the close button
+        // A row whose bee page field holds the string "close" is drawn as the close button
         // instead of data.
-        if (item.getElevation() != null &&
-                item.getElevation().equals("close")) {
+        if (item.getBeePage() != null &&
+                item.getBeePage().equals("close")) {
             // Riga "close": mostro solo il layout di chiusura
 
             vh.dataLayout.setVisibility(View.GONE);
@@ -81,10 +81,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             vh.closeLayout.setVisibility(View.GONE);
 
             // Imposto titolo, tag ed elenco categoria iconico
-            vh.titleView.setText(items.get(i).getSubtitle());
-            // onClick parses this tag with Integer.parseInt, so the title must be a numeric
+            vh.titleView.setText(items.get(i).getName());
+            // onClick parses this tag with Integer.parseInt, so the id must be a numeric
             // string.
-            vh.itemView.setTag(items.get(i).getTitle());
+            vh.itemView.setTag(items.get(i).getId());
             vh.itemView.setOnClickListener(this.clickListener);
 
             Boolean color = false;
@@ -98,7 +98,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             ImageView view = new ImageView(context);
             view.setImageBitmap(bmp);
             view.setPadding(0, 0, 0, padding);
-            String categories = items.get(i).getCategory();
+            String categories = items.get(i).getServices();
             // The category is a comma-separated list of integers such as "79,83"; an entry that is
             // not a number (an empty category gives one empty entry) is skipped.
             String[] cat = categories.trim().split(",");

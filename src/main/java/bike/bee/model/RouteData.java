@@ -1,192 +1,166 @@
 package bike.bee.model;
 
 /**
- * Plain holder for one route. Every value, including coordinates, rating and distance, is kept as
- * an unparsed String, and any field never set stays null.
+ * Plain holder for one place, a field for each column of StructureDbHelper. Every value, including
+ * the id, coordinates and type, is kept as an unparsed String, and any field never set stays null.
  */
 public class RouteData {
 
-	private String photoUrl;
-	private String subtitle;
-	private String category;
-	private String author;
-	private String notes;
-	private String region;
-	private String location;
-	private String elevation;
-	private String duration;
-	private String latitude;
-	private String longitude;
-	private String altitude;
-	private String time;
-	private String rating;
-	private String description;
+	private String id;
+	private String name;
+	private String services;
+	private String trailDifficulty;
+	private String trailDuration;
+	private String address;
+	private String extra;
+	private String beePage;
+	private String photo;
+	private String images;
+	private String coordinates;
+	private String openingHours;
+	private String website;
+	private String bikeType;
+	private String phone;
+	private String roadType;
+	private String type;
 	private String tags;
-	private String distance;
-	private String speed;
-	private String date;
-	private String difficulty;
-	private String gpxUrl;
-	private String color;
+	private String description;
+	private String status;
+	private String city;
+	private String parentId;
 
-	/**
-	 * The photo URL lives in photoUrl2, not photoUrl; getPhotoUrl and setPhotoUrl read and write
-	 * only this field.
-	 */
-	private String photoUrl2;
+	private String postCode;
 
-	public String getPhotoUrl() {
-		return photoUrl2;
+	public String getPostCode() {
+		return postCode;
 	}
-	public void setPhotoUrl(String photoUrl) {
-		this.photoUrl2 = photoUrl;
+	public void setPostCode(String postCode) {
+		this.postCode = postCode;
 	}
 	
-	public String getGpxUrl() {
-		return gpxUrl;
+	public String getCity() {
+		return city;
 	}
-	public void setGpxUrl(String url) {
-		this.gpxUrl = url;
+	public void setCity(String city) {
+		this.city = city;
 	}
 	
 	/**
-	 * Coordinates are strings; callers must parse them and handle null or non-numeric text
+	 * The photo URLs, separated by spaces; callers must split them and handle null text
 	 * themselves.
 	 */
-	public String getLatitude() {
-		return latitude;
+	public String getImages() {
+		return images;
 	}
-	public void setLatitude(String latitude) {
-		this.latitude = latitude;
-	}
-	
-	public String getDate() {
-		return date;
-	}
-	public void setDate(String date) {
-		this.date = date;
+	public void setImages(String images) {
+		this.images = images;
 	}
 	
-	public String getAuthor() {
-		return author;
-	}
-	public void setAuthor(String author) {
-		this.author = author;
-	}
-
-	public String getNotes() {
-		return notes;
-	}
-	public void setNotes(String notes) {
-		this.notes = notes;
-	}
-
-	public String getElevation() {
-		return elevation;
-	}
-
-	public void setElevation(String elevation) {
-		this.elevation = elevation;
-	}
-
-	public String getDuration() {
-		return duration;
-	}
-
-	public void setDuration(String duration) {
-		this.duration = duration;
-	}
-
-	public String getColor() {
-		return color;
-	}
-
-	public void setColor(String color) {
-		this.color = color;
-	}
-
-	/**
-	 * The title is stored in the field named photoUrl, so reusing or renaming that field changes
-	 * what getTitle returns.
-	 */
-	public String getTitle() {
-		return photoUrl;
-	}
-	public void setTitle(String title) {
-		this.photoUrl = title;
-	}
-	
-	public String getLongitude() {
-		return longitude;
-	}
-	public void setLongitude(String longitude) {
-		this.longitude = longitude;
-	}
-	
-	public String getRegion() {
-		return region;
-	}
-	public void setRegion(String region) {
-		this.region = region;
-	}
-	
-	public String getSubtitle() {
-		return subtitle;
-	}
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
-	}
-	
-	public String getAltitude() {
-		return altitude;
-	}
-	public void setAltitude(String altitude) {
-		this.altitude = altitude;
-	}
-	
-	public String getLocation() {
-		return location;
-	}
-	public void setLocation(String location) {
-		this.location = location;
-	}
-	
-	public String getCategory() {
-		return category;
-	}
-	public void setCategory(String category) {
-		this.category = category;
-	}
-	
-	public String getTime() {
-		return time;
-	}
-	public void setTime(String time) {
-		this.time = time;
-	}
-	public String getDifficulty() {
-		return difficulty;
-	}
-	public void setDifficulty(String difficulty) {
-		this.difficulty = difficulty;
-	}
-	public String getSpeed() {
-		return speed;
-	}
-	public void setSpeed(String speed) {
-		this.speed = speed;
-	}
 	public String getDescription() {
 		return description;
 	}
 	public void setDescription(String description) {
 		this.description = description;
 	}
-	public String getRating() {
-		return rating;
+	
+	public String getTrailDifficulty() {
+		return trailDifficulty;
 	}
-	public void setRating(String rating) {
-		this.rating = rating;
+	public void setTrailDifficulty(String trailDifficulty) {
+		this.trailDifficulty = trailDifficulty;
+	}
+
+	public String getTrailDuration() {
+		return trailDuration;
+	}
+	public void setTrailDuration(String trailDuration) {
+		this.trailDuration = trailDuration;
+	}
+
+	public String getBeePage() {
+		return beePage;
+	}
+
+	public void setBeePage(String beePage) {
+		this.beePage = beePage;
+	}
+
+	public String getPhoto() {
+		return photo;
+	}
+
+	public void setPhoto(String photo) {
+		this.photo = photo;
+	}
+
+	public String getParentId() {
+		return parentId;
+	}
+
+	public void setParentId(String parentId) {
+		this.parentId = parentId;
+	}
+
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	
+	public String getCoordinates() {
+		return coordinates;
+	}
+	public void setCoordinates(String coordinates) {
+		this.coordinates = coordinates;
+	}
+	
+	public String getAddress() {
+		return address;
+	}
+	public void setAddress(String address) {
+		this.address = address;
+	}
+	
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	
+	public String getOpeningHours() {
+		return openingHours;
+	}
+	public void setOpeningHours(String openingHours) {
+		this.openingHours = openingHours;
+	}
+	
+	public String getExtra() {
+		return extra;
+	}
+	public void setExtra(String extra) {
+		this.extra = extra;
+	}
+	
+	public String getServices() {
+		return services;
+	}
+	public void setServices(String services) {
+		this.services = services;
+	}
+	
+	public String getWebsite() {
+		return website;
+	}
+	public void setWebsite(String website) {
+		this.website = website;
+	}
+	public String getStatus() {
+		return status;
+	}
+	public void setStatus(String status) {
+		this.status = status;
 	}
 	public String getTags() {
 		return tags;
@@ -194,11 +168,29 @@ public class RouteData {
 	public void setTags(String tags) {
 		this.tags = tags;
 	}
-	public String getDistance() {
-		return distance;
+	public String getPhone() {
+		return phone;
 	}
-	public void setDistance(String distance) {
-		this.distance = distance;
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+	public String getBikeType() {
+		return bikeType;
+	}
+	public void setBikeType(String bikeType) {
+		this.bikeType = bikeType;
+	}
+	public String getRoadType() {
+		return roadType;
+	}
+	public void setRoadType(String roadType) {
+		this.roadType = roadType;
+	}
+	public String getType() {
+		return type;
+	}
+	public void setType(String type) {
+		this.type = type;
 	}
 	
 }

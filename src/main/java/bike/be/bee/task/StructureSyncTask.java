@@ -40,31 +40,31 @@ public class StructureSyncTask extends AsyncTask<Void, Void, String> {
 
 	private RouteData readStructure(JSONObject obj) {
 		// same column to field pairs as StructureDbHelper
-		RouteData str2 = new RouteData();
-		str2.setTitle(obj.optString("id_struttura"));
-		str2.setSubtitle(obj.optString("nome_struttura"));
-		str2.setDate(obj.optString("descrizione_struttura"));
-		str2.setDescription(obj.optString("telefono_struttura"));
-		str2.setTime(obj.optString("sito_struttura"));
-		str2.setDistance(obj.optString("tipo_struttura"));
-		str2.setDuration(obj.optString("foto_struttura"));
-		str2.setSpeed(obj.optString("tag_struttura"));
-		str2.setAltitude(obj.optString("orari_struttura"));
-		str2.setLongitude(obj.optString("coordinate_struttura"));
-		str2.setLatitude(obj.optString("immagini_struttura"));
-		str2.setDifficulty(obj.optString("stato_struttura"));
-		str2.setCategory(obj.optString("servizi_struttura"));
-		str2.setRegion(obj.optString("indirizzo_struttura"));
-		str2.setPhotoUrl(obj.optString("cap_struttura"));
-		str2.setGpxUrl(obj.optString("citta_struttura"));
-		str2.setElevation(obj.optString("pagina_bee"));
-		str2.setAuthor(obj.optString("difficolta_tracciato"));
-		str2.setNotes(obj.optString("durata_tracciato"));
-		str2.setRating(obj.optString("tipo_bici"));
-		str2.setTags(obj.optString("tipo_strada"));
-		str2.setColor(obj.optString("id_padre"));
-		str2.setLocation(obj.optString("extra"));
-		return str2;
+		RouteData structure = new RouteData();
+		structure.setId(obj.optString("id_struttura"));
+		structure.setName(obj.optString("nome_struttura"));
+		structure.setDescription(obj.optString("descrizione_struttura"));
+		structure.setPhone(obj.optString("telefono_struttura"));
+		structure.setWebsite(obj.optString("sito_struttura"));
+		structure.setType(obj.optString("tipo_struttura"));
+		structure.setPhoto(obj.optString("foto_struttura"));
+		structure.setTags(obj.optString("tag_struttura"));
+		structure.setOpeningHours(obj.optString("orari_struttura"));
+		structure.setCoordinates(obj.optString("coordinate_struttura"));
+		structure.setImages(obj.optString("immagini_struttura"));
+		structure.setStatus(obj.optString("stato_struttura"));
+		structure.setServices(obj.optString("servizi_struttura"));
+		structure.setAddress(obj.optString("indirizzo_struttura"));
+		structure.setPostCode(obj.optString("cap_struttura"));
+		structure.setCity(obj.optString("citta_struttura"));
+		structure.setBeePage(obj.optString("pagina_bee"));
+		structure.setTrailDifficulty(obj.optString("difficolta_tracciato"));
+		structure.setTrailDuration(obj.optString("durata_tracciato"));
+		structure.setBikeType(obj.optString("tipo_bici"));
+		structure.setRoadType(obj.optString("tipo_strada"));
+		structure.setParentId(obj.optString("id_padre"));
+		structure.setExtra(obj.optString("extra"));
+		return structure;
 	}
 
 	@Override
