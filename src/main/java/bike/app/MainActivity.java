@@ -85,7 +85,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         Log.d(TAG, "mapWithDelay: login " + fromLogin.toString() + "  id_user: " + userId);
         androidx.fragment.app.Fragment fragSelected = getSupportFragmentManager().findFragmentByTag("fragment_map");
         if (fromLogin) {
-            infoText.setText(getString(R.string.login_ok) + " " + preferences.getString2("NAME"));
+            infoText.setText(getString(R.string.login_ok) + " " + preferences.getString("NAME"));
         }
         if (fragSelected != null) { // il mapfragment esiste
             applyStatusBarColor(R.color.azzurro);
@@ -311,7 +311,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         applyStatusBarColor(R.color.azzurro);
         // The popup appears only until FIRST_TIME is written as 1, which makes it a
         // first-display-only popup.
-        if (preferences.getInt2("FIRST_TIME") != 1) {
+        if (preferences.getInt("FIRST_TIME") != 1) {
             new PopupDialog(context).show();
         }
         preferences.putInt("FIRST_TIME", 1);
@@ -400,7 +400,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         // the map as a guest; -20 only shows an error toast.
         Log.d(TAG, "onLoginInteractionListener: " + result);
         if (result == -10) {
-            userId = preferences.getString2("ID_USER");
+            userId = preferences.getString("ID_USER");
             hideLoginBar();
             new PostUserTask(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else if (result == -30) {
@@ -539,9 +539,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         Log.d(TAG, "onResume " + structureId);
         context.registerReceiver(this.broadcastReceiver, new IntentFilter("bee_broadcast"));
 
-        userId = preferences.getString2("ID_USER");
+        userId = preferences.getString("ID_USER");
 
-        int isIntroPrefs = preferences.getInt2("INTRO");
+        int isIntroPrefs = preferences.getInt("INTRO");
         Log.d(TAG, "intro: " + isIntroPrefs);
         // The intro shows while INTRO is 1 unless shouldSkipIntro returns true, and it bypasses
         // the login branch below.

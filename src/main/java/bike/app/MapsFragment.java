@@ -348,11 +348,11 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
     public void onItemClick(int position) {
 
         AppUtils.hideKeyboard(context, searchText);
-        // The adapter is detached before the 350 ms slide-up starts. CollapseAnimationListener2
+        // The adapter is detached before the 350 ms slide-up starts. SearchCollapseAnimationListener
         // receives the tapped position.
         searchRecycler.setAdapter(null);
         Animation slideUpAnimation = new AnimationFactory().slideUp(350);
-        slideUpAnimation.setAnimationListener(new CollapseAnimationListener2(this, position));
+        slideUpAnimation.setAnimationListener(new SearchCollapseAnimationListener(this, position));
         searchRecycler.setAnimation(slideUpAnimation);
     }
 
@@ -860,7 +860,7 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
 
     final void loadFavorites() {
         PreferencesStore pStore = new PreferencesStore(getActivity());
-        String strPrefers = pStore.getString2("STRUTTURE_PREF");
+        String strPrefers = pStore.getString("STRUTTURE_PREF");
         String[] favIds;
         // The stored value is a space-separated list of structure ids. Strings of two characters
         // or fewer count as no favourites, and the second check is always true once the first

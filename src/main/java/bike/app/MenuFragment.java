@@ -81,7 +81,7 @@ public class MenuFragment extends Fragment {
         Drawable drawable = AppUtils.loadCircularDrawable(getActivity(),fileName,55);
         userPic.setImageDrawable(drawable);
         // The displayed name comes from the preference key "NAME".
-        userName.setText(store.getString2("NAME"));
+        userName.setText(store.getString("NAME"));
 
         userLayout.setOnClickListener(new ToggleButtonClickListener(this));
         logoutBtn.setOnClickListener(new LogoutClickListener(this));

@@ -57,7 +57,7 @@ class MessageReceiver extends BroadcastReceiver {
                     break;
                 // Map and menu are hidden before the connection check restarts.
                 case ("reset_app"):
-                    Log.d(MainActivity.TAG, "reset: " + activity.preferences.getString2("ID_USER"));
+                    Log.d(MainActivity.TAG, "reset: " + activity.preferences.getString("ID_USER"));
                     activity.hideMapFragment();
                     activity.hideMenuFragment();
                     activity.checkConnectionAndStart();

@@ -292,7 +292,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
 
                 loadStruttura();
 
-                SecondToggleClickListener buttonsClickListener = new SecondToggleClickListener(this);
+                ButtonClickListener buttonsClickListener = new ButtonClickListener(this);
                 callButton.setOnClickListener(buttonsClickListener);
                 shareButton.setOnClickListener(buttonsClickListener);
                 favoriteButton.setOnClickListener(buttonsClickListener);
@@ -301,7 +301,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                 routeButton.setOnClickListener(buttonsClickListener);
 
                 // Check favorites
-                String preferiti = preferences.getString2("STRUTTURE_PREF");
+                String preferiti = preferences.getString("STRUTTURE_PREF");
                 Log.d(TAG, "preferiti:-" + preferiti + "-");
 
                 if (preferiti.contains(" " + struttura.getId().trim() + " "))
@@ -323,7 +323,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
 
             //get the user name and pic
             PreferencesStore prefs = new PreferencesStore(getActivity());
-            String name = prefs.getString2("NAME");
+            String name = prefs.getString("NAME");
             nameText.setText(name);
             distanceText.setText("");
 
@@ -723,7 +723,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
             case R.id.preferiti_btn:
                 // Trimming and padding again keeps one space at each end. Adding "B" to " A "
                 // gives " A B "; removing "B" from " A B " gives " A ".
-                String preferiti = " " + preferences.getString2("STRUTTURE_PREF").trim() + " ";
+                String preferiti = " " + preferences.getString("STRUTTURE_PREF").trim() + " ";
                 if (preferiti.contains(" " + struttura.getId().trim() + " ")) {
                     preferiti = preferiti.replace(" " + struttura.getId().trim() + " ", " ");
                     favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_preferiti));

@@ -44,7 +44,7 @@ public class AesCipherTest {
         Application app = RuntimeEnvironment.getApplication();
         PreferencesStore prefs = new PreferencesStore(app);
         prefs.putString("EMAILE", AppUtils.encryptString("mario.rossi@example.it"));
-        assertNotEquals("mario.rossi@example.it", prefs.getString2("EMAILE"));
+        assertNotEquals("mario.rossi@example.it", prefs.getString("EMAILE"));
         assertEquals("mario.rossi@example.it", AppUtils.getUserEmail(app));
         prefs.putString("EMAILE", "GUEST");
         assertEquals("GUEST", AppUtils.getUserEmail(app));

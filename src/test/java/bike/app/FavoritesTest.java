@@ -42,15 +42,15 @@ public class FavoritesTest extends AppHarness {
         map = (MapsFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_map");
 
         card(11202).findViewById(R.id.preferiti_btn).performClick();
-        assertEquals("11202", prefs.getString2("STRUTTURE_PREF").trim());
+        assertEquals("11202", prefs.getString("STRUTTURE_PREF").trim());
         settle(500);
         View bar = card(1202);
         bar.findViewById(R.id.preferiti_btn).performClick();
-        assertEquals("11202 1202", prefs.getString2("STRUTTURE_PREF").trim());
+        assertEquals("11202 1202", prefs.getString("STRUTTURE_PREF").trim());
         settle(500);
         bar.findViewById(R.id.preferiti_btn).performClick();
         settle(500);
-        assertEquals("11202", prefs.getString2("STRUTTURE_PREF").trim());
-        assertEquals("11202", RouteServer.favorites().get(prefs.getString2("ID_USER")));
+        assertEquals("11202", prefs.getString("STRUTTURE_PREF").trim());
+        assertEquals("11202", RouteServer.favorites().get(prefs.getString("ID_USER")));
     }
 }

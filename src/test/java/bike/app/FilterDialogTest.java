@@ -39,9 +39,9 @@ public class FilterDialogTest {
         assertEquals("x-x--", ticks(boxes));
         assertEquals("Ricarica", ((CheckBox) boxes.getChildAt(0)).getText().toString());
         boxes.getChildAt(1).performClick();
-        assertEquals("true true true false false", prefs.getString2("FILTRI"));
+        assertEquals("true true true false false", prefs.getString("FILTRI"));
         boxes.getChildAt(0).performClick();
-        assertEquals("false true true false false", prefs.getString2("FILTRI"));
+        assertEquals("false true true false false", prefs.getString("FILTRI"));
         assertEquals("-xx--", ticks(open()));
     }
 
@@ -49,6 +49,6 @@ public class FilterDialogTest {
     public void statesOfAnotherCountResetToFiveUnticked() {
         prefs.putString("FILTRI", "true true");
         assertEquals("-----", ticks(open()));
-        assertEquals("false false false false false", prefs.getString2("FILTRI"));
+        assertEquals("false false false false false", prefs.getString("FILTRI"));
     }
 }

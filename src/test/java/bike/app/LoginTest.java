@@ -56,10 +56,10 @@ public class LoginTest extends AppHarness {
                 .putExtra(GoogleSignInApi.EXTRA_PHOTO_URL, "http://www.routes.example/php/foto/1201_1.png"));
         settle(6000);
         String email = new AesCipher(null).encrypt("anna@mail.example");
-        assertEquals("Anna Rossi", prefs.getString2("NAME"));
-        assertEquals(email, prefs.getString2("EMAILE"));
-        assertEquals("http://www.routes.example/php/foto/1201_1.png", prefs.getString2("USER_PHOTO"));
-        assertEquals(RouteServer.userIdByEmail(email), prefs.getString2("ID_USER"));
+        assertEquals("Anna Rossi", prefs.getString("NAME"));
+        assertEquals(email, prefs.getString("EMAILE"));
+        assertEquals("http://www.routes.example/php/foto/1201_1.png", prefs.getString("USER_PHOTO"));
+        assertEquals(RouteServer.userIdByEmail(email), prefs.getString("ID_USER"));
         assertEquals(8, new StructureDbHelper(a).getAll().size());
         assertEquals(View.GONE, a.findViewById(R.id.frame_low_main).getVisibility());
         assertEquals("Benvenuto Anna Rossi", text(a, R.id.txt_info_init));
@@ -79,10 +79,10 @@ public class LoginTest extends AppHarness {
                 .putExtra(LoginManager.EXTRA_EMAIL, "luca@mail.example"));
         settle(3000);
         String email = new AesCipher(null).encrypt("luca@mail.example");
-        assertEquals("Luca Bianchi", prefs.getString2("NAME"));
-        assertEquals(email, prefs.getString2("EMAILE"));
-        assertEquals("https://graph.facebook.com/fb-7/picture?type=small", prefs.getString2("USER_PHOTO"));
-        Map<String, String> posted = RouteServer.users().get(prefs.getString2("ID_USER"));
+        assertEquals("Luca Bianchi", prefs.getString("NAME"));
+        assertEquals(email, prefs.getString("EMAILE"));
+        assertEquals("https://graph.facebook.com/fb-7/picture?type=small", prefs.getString("USER_PHOTO"));
+        Map<String, String> posted = RouteServer.users().get(prefs.getString("ID_USER"));
         assertEquals("fb-7", posted.get("fb_id"));
         assertEquals(email, posted.get("email"));
     }
@@ -92,8 +92,8 @@ public class LoginTest extends AppHarness {
         MainActivity a = loginBar();
         a.findViewById(R.id.saltalogin_btn).performClick();
         assertEquals("Accesso come ospite", ShadowToast.getTextOfLatestToast());
-        assertEquals("Guest", prefs.getString2("NAME"));
-        assertEquals("GUEST", prefs.getString2("EMAILE"));
+        assertEquals("Guest", prefs.getString("NAME"));
+        assertEquals("GUEST", prefs.getString("EMAILE"));
         settle(3000);
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("fragment_map"));
         assertEquals("Benvenuto Guest", text(a, R.id.txt_info_init));

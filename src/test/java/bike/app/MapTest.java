@@ -177,7 +177,7 @@ public class MapTest extends AppHarness {
         assertEquals(1, shown(PopupDialog.class));
         assertEquals("Benvenuto! Tocca un punto sulla mappa per vederne i dettagli.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.about_txt)).getText().toString());
-        assertEquals(1, prefs.getInt2("FIRST_TIME"));
+        assertEquals(1, prefs.getInt("FIRST_TIME"));
         ShadowDialog.getLatestDialog().findViewById(R.id.close_btn_dialog).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         controller.pause().stop().destroy();

@@ -70,8 +70,8 @@ public class MenuTest extends AppHarness {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(1000);
 
-        assertEquals("", prefs.getString2("ID_USER"));
-        assertEquals("", prefs.getString2("NAME"));
+        assertEquals("", prefs.getString("ID_USER"));
+        assertEquals("", prefs.getString("NAME"));
         assertNull(a.getSupportFragmentManager().findFragmentByTag("fragment_menu"));
         assertNull(a.getSupportFragmentManager().findFragmentByTag("fragment_map"));
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("login_fragment"));
@@ -158,7 +158,7 @@ public class MenuTest extends AppHarness {
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle(500);
         assertFalse(confirm.isShowing());
-        assertEquals("Anna Rossi", prefs.getString2("NAME"));
+        assertEquals("Anna Rossi", prefs.getString("NAME"));
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("fragment_map"));
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("fragment_menu"));
 

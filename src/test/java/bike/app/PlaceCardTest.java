@@ -60,8 +60,8 @@ public class PlaceCardTest extends MapHarness {
         view(R.id.preferiti_btn).performClick();
         settle(500);
         assertEquals(R.drawable.ic_preferiti_ok, star());
-        assertEquals("1201", prefs.getString2("STRUTTURE_PREF").trim());
-        assertEquals("1201", RouteServer.favorites().get(prefs.getString2("ID_USER")));
+        assertEquals("1201", prefs.getString("STRUTTURE_PREF").trim());
+        assertEquals("1201", RouteServer.favorites().get(prefs.getString("ID_USER")));
         assertEquals(Arrays.asList("-1001", "-1002"), codes(1201));
 
         view(R.id.openclose_btn).performClick();

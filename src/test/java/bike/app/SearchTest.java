@@ -111,6 +111,6 @@ public class SearchTest extends AppHarness {
         boxes.getChildAt(4).performClick();
         dialog.findViewById(R.id.fatto_txt).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("false false false false true", prefs.getString2("FILTRI"));
+        assertEquals("false false false false true", prefs.getString("FILTRI"));
     }
 }

@@ -42,7 +42,7 @@ public class StartTest extends AppHarness {
         prefs.putString("USER_PHOTO", "http://www.routes.example/php/foto/1201_1.png");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(5000);
-        assertEquals("Anna Rossi", RouteServer.users().get(prefs.getString2("ID_USER")).get("nome"));
+        assertEquals("Anna Rossi", RouteServer.users().get(prefs.getString("ID_USER")).get("nome"));
         assertTrue(new File(StoragePaths.getAvatarDir(a), "userPhoto.jpg").length() > 0);
         assertEquals("Benvenuto Anna Rossi", ((TextView) a.findViewById(R.id.txt_info_init)).getText().toString());
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("fragment_map"));

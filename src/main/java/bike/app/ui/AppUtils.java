@@ -463,7 +463,7 @@ public class AppUtils {
     public static String getUserEmail(Context mContext){
         String eme="";
         PreferencesStore store=new PreferencesStore(mContext);
-        String stored=store.getString2("EMAILE");
+        String stored=store.getString("EMAILE");
 
         if(stored==null || stored.length()<=0) return "";
         if(stored.equals("GUEST")) return stored;

@@ -23,7 +23,7 @@ public class PreferencesStore {
     /**
      * A missing key reads as an empty string.
      */
-    public String getString2(String key)
+    public String getString(String key)
     {
         lastKey = key;
         String value = context.getSharedPreferences("GeneralPref", Context.MODE_PRIVATE).getString(lastKey, "");
@@ -91,7 +91,7 @@ public class PreferencesStore {
     /**
      * A missing key reads as 0, which cannot be told apart from a stored 0.
      */
-    public int getInt2(String key)
+    public int getInt(String key)
     {
         lastKey = key;
         int storedInt;

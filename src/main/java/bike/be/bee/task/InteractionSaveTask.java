@@ -30,7 +30,7 @@ public class InteractionSaveTask extends AsyncTask<Void, Void, String> {
 
 		this.context = c;
 		Log.d(logTag, url);
-		idUser = new PreferencesStore(context).getString2("ID_USER");
+		idUser = new PreferencesStore(context).getString("ID_USER");
 		latitude = lat;
 		longitude = lng;
 		structureId = id;

@@ -36,7 +36,7 @@ public class PhotoDownloadTask extends AsyncTask<Void, Void, Boolean> {
 		Log.d(logTag, photoUrl);
 		PreferencesStore ps = new PreferencesStore(context);
 		// Read once here, so later changes to USER_PHOTO do not affect this task.
-		photoUrl = ps.getString2("USER_PHOTO");
+		photoUrl = ps.getString("USER_PHOTO");
 		photoPath = AppUtils.getPath(context);
 	}
 

@@ -29,8 +29,8 @@ public class PostFavoritesTask extends AsyncTask<Void, Void, String> {
 		Log.d(logTag, url);
 		// Read once here, so later changes do not affect this task.
 		PreferencesStore ps = new PreferencesStore(context);
-		idUser = ps.getString2("ID_USER");
-		favorites = ps.getString2("STRUTTURE_PREF");
+		idUser = ps.getString("ID_USER");
+		favorites = ps.getString("STRUTTURE_PREF");
 	}
 
 	@Override

@@ -37,8 +37,8 @@ public class PostUserTask extends AsyncTask<Void, Void, String> {
 
 		if (AppUtils.isNetworkAvailable(context)) {
 			try {
-				String idUser = ServerRequest.post(url, "nome", preferences.getString2("NAME"),
-						"email", preferences.getString2("EMAILE"), "fb_id", preferences.getString2("FB_ID")).trim();
+				String idUser = ServerRequest.post(url, "nome", preferences.getString("NAME"),
+						"email", preferences.getString("EMAILE"), "fb_id", preferences.getString("FB_ID")).trim();
 				Log.d(logTag, "id utente: " + idUser);
 				if (idUser.length() > 0) {
 					preferences.putString("ID_USER", idUser);

@@ -7,11 +7,11 @@ import android.view.animation.Animation;
  * Finishes the collapse of the search list. It hides the list, clears the search text and, for a
  * position of 0 or more, opens that point.
  */
-class CollapseAnimationListener2 implements Animation.AnimationListener{
+class SearchCollapseAnimationListener implements Animation.AnimationListener{
     final MapsFragment fragment;
     final int position;
 
-    CollapseAnimationListener2(MapsFragment fragment, int position) { //position: indice del risultato da mostrare, -1 se nessuno
+    SearchCollapseAnimationListener(MapsFragment fragment, int position) { //position: indice del risultato da mostrare, -1 se nessuno
         this.fragment = fragment;
         this.position = position;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to StrutturaFragment.onButtonClick with the clicked view.
  */
-class SecondToggleClickListener implements android.view.View.OnClickListener {
+class ButtonClickListener implements android.view.View.OnClickListener {
     final StrutturaFragment outer;
 
-    SecondToggleClickListener(StrutturaFragment fragment) {
+    ButtonClickListener(StrutturaFragment fragment) {
       this.outer = fragment;
     }
 
