@@ -10,17 +10,17 @@ import bike.app.ui.PlaceMarker;
 
 class ClusterSelectTask implements Runnable {
     final MapsFragment mapFragment;
-    final Boolean routeMode;
+    final Boolean animate;
     final RouteData station;
     final PlaceMarker cluster;
     final GpxDownloadTask.GpxCallback taskListener;
 
-    ClusterSelectTask(MapsFragment mapsFragment, PlaceMarker bikePointCluster, RouteData struttura, GpxDownloadTask.GpxCallback gpxCallback, Boolean zoomLevelGt) {
+    ClusterSelectTask(MapsFragment mapsFragment, PlaceMarker bikePointCluster, RouteData struttura, GpxDownloadTask.GpxCallback gpxCallback, Boolean animation) {
         mapFragment = mapsFragment;
         cluster = bikePointCluster;
         station = struttura;
         taskListener = gpxCallback;
-        routeMode = zoomLevelGt;
+        animate = animation;
     }
 
     @Override
@@ -47,6 +47,6 @@ class ClusterSelectTask implements Runnable {
         if (zoomTarget < MapsFragment.initialZoom) {
             zoomTarget = MapsFragment.initialZoom;
         }
-        mapFragment.moveCamera(AppUtils.parseLatLng(station), zoomTarget, routeMode);
+        mapFragment.moveCamera(AppUtils.parseLatLng(station), zoomTarget, animate);
     }
 }

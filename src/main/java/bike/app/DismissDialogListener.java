@@ -3,10 +3,10 @@ package bike.app;
 import android.content.DialogInterface;
 
 class DismissDialogListener implements DialogInterface.OnClickListener {
-        final LogoutClickListener dialog;
+        final LogoutClickListener logoutListener;
 
         DismissDialogListener(LogoutClickListener logoutClickListener) {
-            dialog = logoutClickListener;
+            logoutListener = logoutClickListener;
         }
 
         @Override // android.content.DialogInterface.OnClickListener

@@ -18,7 +18,7 @@ class FacebookLoginClickListener implements View.OnClickListener {
         if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
             // The shared static facebookManager must be selected before login; without network
             // only the toast appears.
-            fragment.loginHelper.loginWith(MainActivity.facebookManager);
+            fragment.loginHelper.registerCallback(MainActivity.facebookManager);
             fragment.loginHelper.login();
         } else
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.no_connessione_alert), Toast.LENGTH_SHORT).show();

@@ -100,7 +100,7 @@ public class LoginFragment extends androidx.fragment.app.Fragment implements com
     final void startGoogleSignIn() {
         Intent signInIntent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         // The same request code is matched when the result comes back.
-        startActivityForResult(signInIntent, Categories.SEED_VALUE);
+        startActivityForResult(signInIntent, Categories.GOOGLE_SIGN_IN_REQUEST_CODE);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class LoginFragment extends androidx.fragment.app.Fragment implements com
         Log.d(TAG, "onActivityResult:");
         // Only the sign-in request code is parsed here; every result is still forwarded to
         // facebookManager when it is set.
-        if (requestCode == Categories.SEED_VALUE) {
+        if (requestCode == Categories.GOOGLE_SIGN_IN_REQUEST_CODE) {
             com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }

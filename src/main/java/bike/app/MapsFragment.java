@@ -1065,7 +1065,7 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
 
         @Override
         protected void onBeforeClusterItemRendered(PlaceMarker item, com.google.android.gms.maps.model.MarkerOptions markerOptions) {
-            markerOptions.icon(item.getExtra());
+            markerOptions.icon(item.getIcon());
             super.onBeforeClusterItemRendered(item, markerOptions);
         }
 

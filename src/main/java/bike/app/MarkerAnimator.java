@@ -13,9 +13,9 @@ class MarkerAnimator implements Runnable {
     final Interpolator interpolator;
     final LatLng startPosition, endPosition;
     final com.google.android.gms.maps.model.Marker marker;
-    final com.google.android.gms.maps.model.Circle infoMarker;
+    final com.google.android.gms.maps.model.Circle circle;
     final Handler handler;
-    final boolean hideInfo;
+    final boolean hideCircle;
 
     MarkerAnimator(MapsFragment f, long start, Interpolator interp, LatLng lstart, LatLng lend,
             com.google.android.gms.maps.model.Marker m, com.google.android.gms.maps.model.Circle im, Handler h, boolean hide) {
@@ -25,9 +25,9 @@ class MarkerAnimator implements Runnable {
         this.startPosition = lstart;
         this.endPosition = lend;
         this.marker = m;
-        this.infoMarker = im;
+        this.circle = im;
         this.handler = h;
-        this.hideInfo = hide;
+        this.hideCircle = hide;
     }
 
     @Override
@@ -40,15 +40,15 @@ class MarkerAnimator implements Runnable {
         double lng = t * startPosition.longitude + (1 - t) * endPosition.longitude;
         double lat = t * startPosition.latitude + (1 - t) * endPosition.latitude;
         marker.setPosition(new LatLng(lat, lng));
-        infoMarker.setCenter(new LatLng(lat, lng));
+        circle.setCenter(new LatLng(lat, lng));
         // Reads static lastLocation every frame, so it must be non-null while animating.
-        infoMarker.setRadius((double) MapsFragment.lastLocation.getAccuracy());
+        circle.setRadius((double) MapsFragment.lastLocation.getAccuracy());
         if (t < 1.0) {
             // Reposts about every 16 ms, roughly 60 frames per second, until t reaches 1.
             handler.postDelayed(this, 16);
         } else {
-            if (hideInfo) infoMarker.setVisible(false);
-            else infoMarker.setVisible(true);
+            if (hideCircle) circle.setVisible(false);
+            else circle.setVisible(true);
         }
     }
 }

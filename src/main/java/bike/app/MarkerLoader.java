@@ -14,16 +14,16 @@ import bike.app.ui.PlaceMarker;
 
 class MarkerLoader implements Runnable { //esegue il renderer per mettere a schermo i beepoints
     final MapsFragment fragment;
-    final StructureDbHelper route;
+    final StructureDbHelper dbHelper;
 
-    MarkerLoader(MapsFragment fragment, StructureDbHelper route) {
+    MarkerLoader(MapsFragment fragment, StructureDbHelper dbHelper) {
         this.fragment = fragment;
-        this.route = route;
+        this.dbHelper = dbHelper;
     }
 
     /**
      * Markers are rebuilt only when beePoints is non-empty. The cluster calls, the renderer reset
-     * and the close of route run in every case.
+     * and the helper's close run in every case.
      */
     @Override
     public void run() {
@@ -58,7 +58,7 @@ class MarkerLoader implements Runnable { //esegue il renderer per mettere a sche
         fragment.clusterRenderer=fragment.new BeePointRenderer(fragment.context, fragment.googleMap, fragment.clusterManager);
         fragment.clusterManager.setRenderer(fragment.clusterRenderer);
         // The helper is closed here, so the instance passed in must not be used after run.
-        route.close();
+        dbHelper.close();
 
         //se il layout di ricerca è nascosto lo faccio comparire con l'animazione
 

@@ -62,12 +62,12 @@ public class MenuFragment extends Fragment {
         Button btnBee =  rootView.findViewById(R.id.diventa_bee_btn);
         Button btnFavorites =  rootView.findViewById(R.id.mostra_preferiti_btn);
         Button btnShareApp = rootView.findViewById(R.id.share_app_btn);
-        Button btnContac = rootView.findViewById(R.id.contac_btn);
+        Button btnContact = rootView.findViewById(R.id.contac_btn);
 
         btnFavorites.setOnClickListener( new FavoritesClickListener(this));
         btnBee.setOnClickListener(new BecomePointClickListener(this));
         btnShareApp.setOnClickListener(new ShareClickListener(this));
-        btnContac.setOnClickListener(new ContactClickListener(this));
+        btnContact.setOnClickListener(new ContactClickListener(this));
 
         // The label is the prefix plus the reported name, e.g. "Version 1.2".
         String version = "Version " + AppUtils.getAppVersionName(getActivity());

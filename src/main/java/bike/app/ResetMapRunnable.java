@@ -1,17 +1,17 @@
 package bike.app;
 
 class ResetMapRunnable implements Runnable {
-    final StatusReceiver structureTask;
+    final StatusReceiver receiver;
 
     ResetMapRunnable(StatusReceiver statusReceiver) {
-        structureTask = statusReceiver;
+        receiver = statusReceiver;
     }
 
     @Override
     public void run() {
         // Tilt and azimuth are cleared before moveCamera. Zoom is truncated, so 15.6 becomes 15.
-        structureTask.mapsFragment.tilt = 0.0f;
-        structureTask.mapsFragment.azimuth = 0.0f;
-        structureTask.mapsFragment.moveCamera(structureTask.mapsFragment.googleMap.getCameraPosition().target, (int) (structureTask.mapsFragment.zoom), true);
+        receiver.mapsFragment.tilt = 0.0f;
+        receiver.mapsFragment.azimuth = 0.0f;
+        receiver.mapsFragment.moveCamera(receiver.mapsFragment.googleMap.getCameraPosition().target, (int) (receiver.mapsFragment.zoom), true);
     }
 }

@@ -118,7 +118,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
     private int layoutParam = -1;
     private int closeHeight;
     private int screenWidth = 400;
-    Boolean openFlag = true;
+    Boolean todayShown = true;
     Transition boundsTransition;
     Animation fadeOutAnim;
     private Boolean trailMode = false;
@@ -718,7 +718,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
     void onButtonClick(View v) {
         // Action code logged at the end: 0 means nothing happened, and each action sets its own
         // negative code. -1003 stays only if a case leaves it unchanged.
-        int loadResult = -1003;
+        int interactionCode = -1003;
         switch (v.getId()) {
             case R.id.preferiti_btn:
                 // Trimming and padding again keeps one space at each end. Adding "B" to " A "
@@ -727,11 +727,11 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                 if (preferiti.contains(" " + struttura.getId().trim() + " ")) {
                     preferiti = preferiti.replace(" " + struttura.getId().trim() + " ", " ");
                     favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_preferiti));
-                    loadResult = 0;
+                    interactionCode = 0;
                 } else {
                     preferiti = preferiti + struttura.getId().trim() + " ";
                     favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_preferiti_ok));
-                    loadResult = -1001;
+                    interactionCode = -1001;
                 }
                 Log.d(TAG, "preferiti:-" + preferiti + "-   id:-" + struttura.getId() + "-");
                 preferences.putString("STRUTTURE_PREF", preferiti);
@@ -746,10 +746,10 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                         dialIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", struttura.getPhone().trim(), null));
                     } else {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            final String[] PERMISSIONS_STORAGE = {Manifest.permission.CALL_PHONE};
+                            final String[] callPermissions = {Manifest.permission.CALL_PHONE};
                             //Asking request Permissions
-                            requestPermissions(PERMISSIONS_STORAGE, 9);
-                            loadResult = 0;
+                            requestPermissions(callPermissions, 9);
+                            interactionCode = 0;
                             // Leaves the switch without dialing, so the user has to tap again
                             // after granting. The action is still logged with 0.
                             break;
@@ -759,13 +759,13 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                     startActivity(dialIntent);
                 } else {
                     Toast.makeText(getActivity(), "phone number missing", Toast.LENGTH_SHORT).show();
-                    loadResult = 0;
+                    interactionCode = 0;
                 }
                 break;
             case R.id.naviga_btn:
                 Toast.makeText(appContext, "Start navigation", Toast.LENGTH_SHORT).show();
                 if (AppUtils.isGoogleMapsInstalled(appContext)) {
-                    loadResult = -1004;
+                    interactionCode = -1004;
 
                     LatLng position = AppUtils.parseLatLng(struttura);
                     // Locale.ENGLISH keeps '.' as the decimal point in %f, so 45.5 becomes
@@ -789,17 +789,17 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
 
                 } else {
                     Toast.makeText(appContext, "Navigation app not found", Toast.LENGTH_SHORT).show();
-                    loadResult = 0;
+                    interactionCode = 0;
                 }
                 break;
             case R.id.sito_btn:
                 if (struttura.getWebsite() != null && struttura.getWebsite().contains("http")) {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(struttura.getWebsite()));
                     startActivity(browserIntent);
-                    loadResult = -1005;
+                    interactionCode = -1005;
                 } else {
                     Toast.makeText(getActivity(), "web site missing", Toast.LENGTH_SHORT).show();
-                    loadResult = 0;
+                    interactionCode = 0;
                 }
                 break;
             case R.id.share_btn:
@@ -814,18 +814,18 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
                 sendIntent.putExtra(Intent.EXTRA_TEXT, mesg + struttura.getExtra());
                 sendIntent.setType("text/plain");
                 startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.send_to)));
-                loadResult = -1000;
+                interactionCode = -1000;
                 break;
             case R.id.percorso_btn:
-                loadResult = -1007;
+                interactionCode = -1007;
                 // The outcome is decided in TrackCheckTask.onPostExecute.
                 new TrackCheckTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             default:
-                loadResult = 0;
+                interactionCode = 0;
                 break;
         }
-        AppUtils.postInteraction(appContext, loadResult, structureId);
+        AppUtils.postInteraction(appContext, interactionCode, structureId);
     }
 
     public interface OnStrutturaListener {

@@ -100,7 +100,7 @@ public class MapTest extends AppHarness {
 
     /** The drawables an icon was drawn from (legacy graphics keeps their names in the bitmap). */
     private String icons(PlaceMarker place) throws ReflectiveOperationException {
-        String drawn = shadowOf((Bitmap) field(place.getExtra(), "bitmap")).getDescription();
+        String drawn = shadowOf((Bitmap) field(place.getIcon(), "bitmap")).getDescription();
         return drawn.replace("Bitmap for resource:bike.app:drawable/", "").replaceFirst("^.*\n", "").replace('\n', ' ');
     }
 

@@ -21,9 +21,9 @@ public class AesCipher {
     };
 
     public AesCipher(final String key) {
-        String seedTextHash="PLACEHOLDER_KEY_";
+        String keyText="PLACEHOLDER_KEY_";
         if(key == null || key.equals("")){
-            seedText=seedTextHash;
+            seedText=keyText;
         }
         else {
 
@@ -39,12 +39,12 @@ public class AesCipher {
         }
 
 
-        seedTextHash=seedText.substring(0,16);
+        keyText=seedText.substring(0,16);
         // Read the raw bytes.
         ivSpec = new IvParameterSpec(ivText.getBytes());
 
         // Convert the key and iv to a Key object.
-        keySpec = new SecretKeySpec(seedTextHash.getBytes(), "AES");
+        keySpec = new SecretKeySpec(keyText.getBytes(), "AES");
 
         try {
             cipher = Cipher.getInstance("AES/CBC/NoPadding");

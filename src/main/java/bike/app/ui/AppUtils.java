@@ -134,20 +134,20 @@ public class AppUtils {
         Integer tipo_struttura = Integer.parseInt(mStructInfo
                 .getType().trim());
 
-        int color_needed = Integer.parseInt(mStructInfo
+        int typeIndex = Integer.parseInt(mStructInfo
                 .getType().trim());
 
 
-        int color_dispo = mIconBadge.get(color_needed);
+        int badgeIcon = mIconBadge.get(typeIndex);
 
-        int col_dispo = 0;
+        int iconKey = 0;
 
-        String[] interazione = mStructInfo.getServices().trim()
+        String[] services = mStructInfo.getServices().trim()
                 .split(",");
 
         // 79: charging point, 91: assistance
-        if (interazione.length > 0) {
-            for (String s : interazione) {
+        if (services.length > 0) {
+            for (String s : services) {
                 int t = 0;
 
                 try {
@@ -157,9 +157,9 @@ public class AppUtils {
                 }
 
                 if (t == 79)
-                    col_dispo += t;
+                    iconKey += t;
                 if (t == 91)
-                    col_dispo += t;
+                    iconKey += t;
             }
         }
 
@@ -168,7 +168,7 @@ public class AppUtils {
 
         if(selected){
             dpx_offset = dpToPx(b_offset,mContext);
-            col_dispo +=1000;
+            iconKey +=1000;
 
         }
 
@@ -177,7 +177,7 @@ public class AppUtils {
         Drawable icon=ContextCompat.getDrawable(mContext, (R.drawable.ic_icona_be_e_point));
 
         if(tipo_struttura!=131) {
-            switch (col_dispo) {
+            switch (iconKey) {
                 case 0:
                     icon = ContextCompat.getDrawable(mContext, R.drawable.ic_icona_be_e_point);
                     break;
@@ -207,7 +207,7 @@ public class AppUtils {
         }else{
             if(tipo_struttura==131){
 
-                switch (col_dispo) {
+                switch (iconKey) {
                     case 0:
                         icon = ContextCompat.getDrawable(mContext, R.drawable.ic_icona_trail);
                         break;
@@ -237,7 +237,7 @@ public class AppUtils {
             }
         }
 
-        Drawable badge = ContextCompat.getDrawable(mContext, color_dispo);
+        Drawable badge = ContextCompat.getDrawable(mContext, badgeIcon);
 
         int bottomPadding = (icon.getIntrinsicHeight() - badge.getIntrinsicHeight())/2;
         int rightPadding = (icon.getIntrinsicWidth() - badge.getIntrinsicWidth())/2;
@@ -408,12 +408,12 @@ public class AppUtils {
             longitude = location.getLongitude();
         }
 
-        InteractionSaveTask mettiPreferitoTask;
+        InteractionSaveTask interactionTask;
 
-        mettiPreferitoTask=
+        interactionTask=
                 new InteractionSaveTask(mContext, latitude, longitude,
                         id_struttura, codTipoInterazione);
-        mettiPreferitoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        interactionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 @SuppressWarnings("all")
 public class Categories {
 
-    public static int SEED_VALUE = 1968;
+    public static int GOOGLE_SIGN_IN_REQUEST_CODE = 1968;
 
     /**
      * Sets a 4 dp elevation so the view casts a shadow; below API 21 (Lollipop) elevation does not

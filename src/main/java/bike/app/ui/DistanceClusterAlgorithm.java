@@ -28,7 +28,7 @@ public class DistanceClusterAlgorithm<T extends ClusterItem> extends
     /**
      * clusters are made of items that are in squares of this many Dp.
      */
-    private int clusterRadius_px = 50;
+    private int clusterSize = 50;
 
     /**
      * Projection onto a world of width 1.
@@ -49,13 +49,13 @@ public class DistanceClusterAlgorithm<T extends ClusterItem> extends
             new PointQuadTree<ClusterItemWrapper<T>>(0, 1, 0, 1);
 
     /**
-     * Despite the parameter name, the value is the full side of the square; the bounds extend half
+     * The value is the full side of the square; the bounds extend half
      * of it each way.
      */
-    private Bounds boundsAround(final Point location, final double clusterRadius_px) {
+    private Bounds boundsAround(final Point location, final double clusterSize) {
         return new Bounds(
-                location.x - clusterRadius_px / 2, location.x + clusterRadius_px / 2,
-                location.y - clusterRadius_px / 2, location.y + clusterRadius_px / 2);
+                location.x - clusterSize / 2, location.x + clusterSize / 2,
+                location.y - clusterSize / 2, location.y + clusterSize / 2);
     }
 
     /**
@@ -70,7 +70,7 @@ public class DistanceClusterAlgorithm<T extends ClusterItem> extends
     public Set<? extends Cluster<T>> getClusters(final float zoom) {
         // Converts pixels to world units; at integer zoom z the world is 256·2^z px wide. For
         // example, zoom 10.7 uses 10, giving 50/1024/256 ≈ 0.00019.
-        double dp_zoom = clusterRadius_px / Math.pow(2, (int) zoom) / 256;
+        double worldSize = clusterSize / Math.pow(2, (int) zoom) / 256;
 
         final Set<ClusterItemWrapper<T>> visited = new HashSet<ClusterItemWrapper<T>>();
         final Set<Cluster<T>> results = new HashSet<Cluster<T>>();
@@ -82,7 +82,7 @@ public class DistanceClusterAlgorithm<T extends ClusterItem> extends
                 if (visited.contains(curItem)) {
                     continue;
                 }
-                final Bounds searchBounds = boundsAround(curItem.getPoint(), dp_zoom);
+                final Bounds searchBounds = boundsAround(curItem.getPoint(), worldSize);
                 final Collection<ClusterItemWrapper<T>> clusterItems = quadTree.search(searchBounds);
                 // The search always finds the item itself, so size 1 means it has no neighbours.
                 // The wrapper then serves as its own one-item cluster, and at distance 0 it is
@@ -197,12 +197,12 @@ public class DistanceClusterAlgorithm<T extends ClusterItem> extends
 
     @Override
     public void setMaxDistanceBetweenClusteredItems(int maxDistance) {
-        clusterRadius_px = maxDistance;
+        clusterSize = maxDistance;
     }
 
     @Override
     public int getMaxDistanceBetweenClusteredItems() {
-        return clusterRadius_px;
+        return clusterSize;
     }
 
     @Override

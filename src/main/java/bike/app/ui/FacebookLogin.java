@@ -41,7 +41,7 @@ public class FacebookLogin {
         LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("email", "public_profile"));
     }
 
-    public void loginWith(CallbackManager cbManager)
+    public void registerCallback(CallbackManager cbManager)
     {
         LoginManager.getInstance().registerCallback(cbManager, new LoginCallback(this));
     }

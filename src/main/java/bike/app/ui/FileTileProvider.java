@@ -78,8 +78,8 @@ public class FileTileProvider implements TileProvider {
 	@Override
 	public Tile getTile(int x, int y, int zoom) {
 		if (isInTileBounds(x, y, zoom)) {
-			byte[] bMap = readTileBytes(x, y, zoom);
-			return (bMap == null) ? null : new Tile(256, 256, bMap);
+			byte[] tileBytes = readTileBytes(x, y, zoom);
+			return (tileBytes == null) ? null : new Tile(256, 256, tileBytes);
 		} else {
 			return NO_TILE;
 		}

@@ -4,12 +4,12 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 
 class MeRequestCallback implements GraphRequest.Callback {
-    final LoginCallback outer;
+    final LoginCallback loginCallback;
     final String userId;
 
-    MeRequestCallback(LoginCallback outer, String userId)
+    MeRequestCallback(LoginCallback loginCallback, String userId)
     {
-        this.outer = outer;
+        this.loginCallback = loginCallback;
         this.userId = userId;
     }
 

@@ -12,12 +12,12 @@ public class PlaceMarker implements ClusterItem {
     private LatLng position;
     private String title = "";
     private String snippet = "";
-    private com.google.android.gms.maps.model.BitmapDescriptor extra = null;
+    private com.google.android.gms.maps.model.BitmapDescriptor icon = null;
 
-    public PlaceMarker(double lat, double lng, String title, com.google.android.gms.maps.model.BitmapDescriptor extra) {
+    public PlaceMarker(double lat, double lng, String title, com.google.android.gms.maps.model.BitmapDescriptor icon) {
         this.position = new LatLng(lat, lng);
         this.title = title;
-        this.extra = extra;
+        this.icon = icon;
     }
 
     //***********************************
@@ -29,8 +29,8 @@ public class PlaceMarker implements ClusterItem {
         return this.snippet;
     }
 
-    public com.google.android.gms.maps.model.BitmapDescriptor getExtra() {
-        return this.extra;
+    public com.google.android.gms.maps.model.BitmapDescriptor getIcon() {
+        return this.icon;
     }
 
     @Override

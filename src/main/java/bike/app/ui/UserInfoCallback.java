@@ -12,19 +12,19 @@ import org.json.JSONObject;
  * and photo URL, then reports -10.
  */
 class UserInfoCallback implements GraphRequest.GraphJSONObjectCallback {
-    final MeRequestCallback parent;
+    final MeRequestCallback meRequest;
 
-    UserInfoCallback(MeRequestCallback parent)
+    UserInfoCallback(MeRequestCallback meRequest)
     {
-        this.parent = parent;
+        this.meRequest = meRequest;
     }
 
     @Override
     public void onCompleted(JSONObject object, final GraphResponse response)
     {
         if (response.getError() != null) {
-            if (parent.outer.facebookLogin.listener != null)
-                parent.outer.facebookLogin.listener.onResult(-20);
+            if (meRequest.loginCallback.facebookLogin.listener != null)
+                meRequest.loginCallback.facebookLogin.listener.onResult(-20);
         } else {
 
             String name = null;
@@ -34,7 +34,7 @@ class UserInfoCallback implements GraphRequest.GraphJSONObjectCallback {
             // stored.
             try {
                 name = object.optString("name");
-                parent.outer.facebookLogin.prefs.putString("NAME", name);
+                meRequest.loginCallback.facebookLogin.prefs.putString("NAME", name);
                 email = object.optString("email");
             }catch (Exception e)
             {
@@ -48,23 +48,23 @@ class UserInfoCallback implements GraphRequest.GraphJSONObjectCallback {
                     AesCipher enc = new AesCipher(null);
                     email = enc.encrypt(email);
 
-                    parent.outer.facebookLogin.prefs.putString("EMAILE", email);
+                    meRequest.loginCallback.facebookLogin.prefs.putString("EMAILE", email);
                 }
 
-                Log.d(parent.outer.facebookLogin.tag,"fb_id:"+ parent.userId);
-                parent.outer.facebookLogin.prefs.putString("FB_ID", parent.userId);
+                Log.d(meRequest.loginCallback.facebookLogin.tag,"fb_id:"+ meRequest.userId);
+                meRequest.loginCallback.facebookLogin.prefs.putString("FB_ID", meRequest.userId);
 
-                String userPhoto = "https://graph.facebook.com/"+parent.userId+"/picture?type=small";
+                String userPhoto = "https://graph.facebook.com/"+meRequest.userId+"/picture?type=small";
 
-                parent.outer.facebookLogin.saveUserPhoto(userPhoto);
+                meRequest.loginCallback.facebookLogin.saveUserPhoto(userPhoto);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (parent.outer.facebookLogin.listener == null)
+            if (meRequest.loginCallback.facebookLogin.listener == null)
                 return;
 
-            parent.outer.facebookLogin.listener.onResult(-10);
+            meRequest.loginCallback.facebookLogin.listener.onResult(-10);
         }
     }
 }

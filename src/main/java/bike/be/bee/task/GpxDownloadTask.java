@@ -33,17 +33,17 @@ public class GpxDownloadTask extends AsyncTask<Void, Void, String> {
 		public void onDownloaded(String fileName, String res);
 	}
 
-	public GpxDownloadTask(Context c, String gpxUrl, GpxCallback cb) {
+	public GpxDownloadTask(Context c, String name, GpxCallback cb) {
 
 		this.context = c;
 		this.callback = cb;
 		progressDialog = new ProgressDialog(c);
 		Log.d(logTag, url);
-		// The argument is a route name, not a URL. It forms both the remote path, name + ".gpx",
-		// and the local file name in the gpx directory.
-		url = "http://www.routes.example/php/gpx/" + gpxUrl+ ".gpx";
+		// The route name forms both the remote path, name + ".gpx", and the local file name in
+		// the gpx directory.
+		url = "http://www.routes.example/php/gpx/" + name+ ".gpx";
 
-		gpxName = gpxUrl;
+		gpxName = name;
 		gpxPath = AppUtils.getPath(context);
 	}
 
@@ -57,20 +57,20 @@ public class GpxDownloadTask extends AsyncTask<Void, Void, String> {
 		if (AppUtils.isNetworkAvailable(context)) {
 
 			try {
-			    URL myFileUrl =new URL(fileUrl);
+			    URL remoteUrl =new URL(fileUrl);
 			    // size of the local copy, 0 when there is none
-			    int sizeTest = new File(StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx").exists()
+			    int localSize = new File(StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx").exists()
 			    		? IOUtils.toByteArray(new FileInputStream(StoragePaths.getGpxDir(context) + "/" + gpxName+ ".gpx")).length : 0;
 			    
-			    byte[] testPack = IOUtils.toByteArray(new DataInputStream(myFileUrl.openStream()));
+			    byte[] remoteBytes = IOUtils.toByteArray(new DataInputStream(remoteUrl.openStream()));
 			    
 			    // Only lengths are compared, so a remote file of the same length as the local copy
 			    // is never written, whatever its content. The whole remote file is fetched either
 			    // way.
-			    if(sizeTest!=testPack.length){
+			    if(localSize!=remoteBytes.length){
 					File file = new File(directory);
 				    FileOutputStream fileOutput = new FileOutputStream(file);
-					fileOutput.write(testPack);
+					fileOutput.write(remoteBytes);
 
 			        fileOutput.flush();
 				    fileOutput.close();

@@ -76,11 +76,11 @@ public class IndexedPreviewDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 							new BufferedInputStream(con.getInputStream()),
 							null, options);
 					// previews use half of the screen width
-					int minOutWidth = screenWidth;
+					int fullWidth = screenWidth;
 					// The field itself is overwritten with the halved value. An AsyncTask runs at
 					// most once, so it is halved once: a 1080 px screen gives 540.
-					screenWidth = (Math.round((int) (minOutWidth * 0.5)));
-					double ScalingFactor = (double) bitmap.getWidth()
+					screenWidth = (Math.round((int) (fullWidth * 0.5)));
+					double aspectRatio = (double) bitmap.getWidth()
 							/ (double) bitmap.getHeight();
 
 					int bWidth = screenWidth;
@@ -88,13 +88,13 @@ public class IndexedPreviewDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 
 					if (bitmap.getHeight() > bitmap.getWidth()) {
 						bWidth = screenWidth;
-						bHeight = Math.round((int) (bWidth / ScalingFactor));
+						bHeight = Math.round((int) (bWidth / aspectRatio));
 					} else {
 
 						bWidth = screenWidth;
 						// For a 1600x1200 image (factor 1.333) and width 540, the height becomes
 						// 405.
-						bHeight = Math.round((int) (bWidth / ScalingFactor));
+						bHeight = Math.round((int) (bWidth / aspectRatio));
 
 					}
 

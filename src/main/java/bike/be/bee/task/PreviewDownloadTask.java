@@ -38,14 +38,14 @@ public class PreviewDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 		public void onResult(Bitmap res);
 	}
 
-	public PreviewDownloadTask(Context c, String PreviewUrl, int id,
+	public PreviewDownloadTask(Context c, String previewUrl, int id,
 			PreviewCallback cb) {
 
 		this.context = c;
 		this.callback = cb;
 		progressDialog = new ProgressDialog(c);
 		Log.d(logTag, url);
-		url = PreviewUrl;
+		url = previewUrl;
 
 		imageId = id;
 		path = AppUtils.getPath(context);
@@ -70,23 +70,23 @@ public class PreviewDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 					bitmap = BitmapFactory.decodeStream(new BufferedInputStream(con
 							.getInputStream()));
 
-					int minOutWidth = AppUtils.dpToPx(100, context);
+					int outHeight = AppUtils.dpToPx(100, context);
 				
-					// Width over height. With minOutWidth 200, an 800x400 image (factor 2.0)
-					// becomes 400x200. The height is always minOutWidth.
-					double ScalingFactor = (double) bitmap.getWidth()
+					// Width over height. With outHeight 200, an 800x400 image (factor 2.0)
+					// becomes 400x200. The height is always outHeight.
+					double aspectRatio = (double) bitmap.getWidth()
 							/ (double) bitmap.getHeight();
 					if (bitmap.getHeight() > bitmap.getWidth()) {
 							bitmap = Bitmap.createScaledBitmap(bitmap,
-									(Math.round((int) (minOutWidth * ScalingFactor))),
-									minOutWidth,
+									(Math.round((int) (outHeight * aspectRatio))),
+									outHeight,
 									false);
 						} else {
 							bitmap = Bitmap
 									.createScaledBitmap(
 											bitmap,
-											(Math.round((int) (minOutWidth * ScalingFactor))),
-											minOutWidth,
+											(Math.round((int) (outHeight * aspectRatio))),
+											outHeight,
 											false);
 						}
 					
