@@ -19,7 +19,7 @@ class BecomePointClickListener implements View.OnClickListener {
         // Only the exact language code "it" opens the Italian page. Every other locale gets the
         // English one.
         String itLang = Locale.getDefault().getLanguage().equals("it") ? "http://www.company.example/diventa-partner/" : "http://www.company.example/en/become-a-partner";
-        Intent startApp = new Intent("android.intent.action.VIEW", Uri.parse(itLang));
+        Intent startApp = new Intent(Intent.ACTION_VIEW, Uri.parse(itLang));
         menu.startActivity(startApp);
     }
 }

@@ -1,5 +1,7 @@
 package bike.app;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 
  class CollapseAnimationListener implements Animation.AnimationListener {
@@ -14,8 +16,8 @@ import android.view.animation.Animation;
 
     @Override
     public void onAnimationEnd(Animation animation) {
-      this.outer.detailsBackground.setVisibility(8);
-      this.outer.detailsLayout.getLayoutParams().height = -2;
+      this.outer.detailsBackground.setVisibility(View.GONE);
+      this.outer.detailsLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
       this.outer.detailsLayout.requestLayout();
     }
 

@@ -15,8 +15,8 @@ class ContactClickListener implements View.OnClickListener {
         public void onClick(View view) {
             // SENDTO with a mailto URI limits the chooser to email apps. Only the subject is
             // prefilled; there is no body.
-            Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "contact@company.example", null));
-            emailIntent.putExtra("android.intent.extra.SUBJECT", "Cyclo App contact us");
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "contact@company.example", null));
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Cyclo App contact us");
             menu.startActivity(Intent.createChooser(emailIntent, "Send email..."));
         }
     }

@@ -19,7 +19,7 @@ class LogoutClickListener implements android.view.View.OnClickListener {
       androidx.appcompat.app.AlertDialog.Builder builder;
       // Theme_Material_Dialog_Alert exists only from API 21, so older devices get the builder's
       // default theme.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         builder = new androidx.appcompat.app.AlertDialog.Builder(this.fragment.getActivity(), android.R.style.Theme_Material_Dialog_Alert);
       } else {
         builder = new androidx.appcompat.app.AlertDialog.Builder(this.fragment.getActivity());

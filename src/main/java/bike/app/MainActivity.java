@@ -1,5 +1,6 @@
 package bike.app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -131,7 +133,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     private void applyStatusBarColor(int color) {
         // Status and navigation bar colors exist only from API 21; older devices keep the
         // defaults.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, color));
             window.setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, color));
@@ -199,7 +201,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         } else {
             // Request code 123 must match onRequestPermissionsResult. Fine and coarse location are
             // requested together.
-            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 123);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 123);
         }
     }
 
@@ -207,9 +209,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // super hands a fragment's own request (the card's call permission) back to that fragment.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result (fine location) is checked; 0 is PERMISSION_GRANTED. A denial
+        // Only the first result (fine location) is checked. A denial
         // leaves the map unshown.
-        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showMapFragment();
         }
     }
@@ -258,7 +260,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 
     private void hideLowFrame() {
         // The transition starts before the visibility change so that it animates; it needs API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             TransitionManager.beginDelayedTransition(mainLayout);
         }
         lowFrame.setVisibility(View.GONE);
@@ -320,7 +322,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     }
 
     private void showLowFrame() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             TransitionManager.beginDelayedTransition(mainLayout);
         }
         // Only GONE is switched to VISIBLE; an INVISIBLE frame stays hidden, though a relayout is
@@ -476,7 +478,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         facebookManager = com.facebook.CallbackManager.Factory.create();
         StoragePaths.initDirs(this);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
 
             // clear FLAG_TRANSLUCENT_STATUS flag:

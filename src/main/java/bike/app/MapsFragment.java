@@ -395,7 +395,7 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
         if (AppUtils.hasLocationPermission(getActivity())) {
             Log.d(tag, "onMapReady success");
             this.googleMap.setMyLocationEnabled(false);
-            this.googleMap.setMapType(3);
+            this.googleMap.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_TERRAIN);
             this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
             locationClient.getLastLocation().addOnSuccessListener(Objects.requireNonNull(getActivity()), new LocationSuccessListener(this));
@@ -901,7 +901,7 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
     protected void setupLocationRequest() {
         locationRequest = new LocationRequest();
         locationRequest.setInterval(1000L);
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setSmallestDisplacement(0f);
 
         com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder();

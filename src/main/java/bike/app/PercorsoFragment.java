@@ -44,8 +44,7 @@ public class PercorsoFragment extends Fragment {
     }
 
     /**
-     * graphView is a static shared with MapsFragment. It is restyled here and returned hidden,
-     * since 8 is View.GONE.
+     * graphView is a static shared with MapsFragment. It is restyled here and returned hidden.
      */
     private View buildChartView() {
         MapsFragment.graphView.setBackgroundColor(this.getResources().getColor(R.color.semi_trasparente_light));
@@ -53,7 +52,7 @@ public class PercorsoFragment extends Fragment {
         MapsFragment.graphView.getGridLabelRenderer().setHorizontalLabelsVisible(false);
         MapsFragment.graphView.getGridLabelRenderer().setVerticalLabelsVisible(false);
         MapsFragment.graphView.setPadding(0, 0, 0, 0);
-        MapsFragment.graphView.setVisibility(8);
+        MapsFragment.graphView.setVisibility(View.GONE);
         return MapsFragment.graphView;
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 class PreviewReceiver extends BroadcastReceiver {
     final StrutturaFragment outer;
@@ -23,9 +24,9 @@ class PreviewReceiver extends BroadcastReceiver {
         case "dwn_preview_ok":
           break;
         case "back_pressed":
-          // When the details panel is visible (0 is View.VISIBLE), back only collapses it.
+          // When the details panel is visible, back only collapses it.
           // Otherwise -100 is sent to leave the structure.
-          if (this.outer.detailsBackground.getVisibility() == 0) {
+          if (this.outer.detailsBackground.getVisibility() == View.VISIBLE) {
             this.outer.collapseDetails();
           } else {
             this.outer.notifyStrutturaSelected(-100);

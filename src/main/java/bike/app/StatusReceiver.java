@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import java.util.Objects;
@@ -53,21 +55,20 @@ class StatusReceiver extends BroadcastReceiver {
                         this.mapsFragment.loadFavorites();
                     } else if (c != 3) {
                         // Route start: keepScreenOn is set before updateUserLocation reads it. The
-                        // search bar is hidden (8 is GONE), zoom is reset to initialZoom, and 128
-                        // (FLAG_KEEP_SCREEN_ON) keeps the display awake. requireNonNull throws if
-                        // there is no activity.
+                        // search bar is hidden, zoom is reset to initialZoom, and the display is
+                        // kept awake. requireNonNull throws if there is no activity.
                         if (c == 4) {
                             this.mapsFragment.keepScreenOn = true;
-                            this.mapsFragment.searchLayout.setVisibility(8);
+                            this.mapsFragment.searchLayout.setVisibility(View.GONE);
                             this.mapsFragment.zoom = MapsFragment.initialZoom;
                             this.mapsFragment.updateUserLocation(this.mapsFragment.keepScreenOn, false);
-                            Objects.requireNonNull(this.mapsFragment.getActivity()).getWindow().addFlags(128);
+                            Objects.requireNonNull(this.mapsFragment.getActivity()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                             this.mapsFragment.addTileOverlay();
                         } else if (c == 5) {
                             this.mapsFragment.keepScreenOn = false;
                             new Handler().postDelayed(new ResetMapRunnable(this), 500L);
-                            this.mapsFragment.searchLayout.setVisibility(0);
-                            this.mapsFragment.getActivity().getWindow().clearFlags(128);
+                            this.mapsFragment.searchLayout.setVisibility(View.VISIBLE);
+                            this.mapsFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         }
                     } else {
                         this.mapsFragment.selectMarker(null);

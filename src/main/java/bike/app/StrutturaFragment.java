@@ -392,7 +392,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
 
         //change the details label to point information
         distanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             distanceText.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
 
         // Parent id "131" marks a trail: the track graph and trail info replace the photo slideshow,
@@ -742,7 +742,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
             case R.id.chiama_btn:
                 if (struttura.getPhone() != null && struttura.getPhone().length() > 5) {
                     Intent dialIntent;
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         dialIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", struttura.getPhone().trim(), null));
                     } else {
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

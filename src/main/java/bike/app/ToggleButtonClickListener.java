@@ -12,13 +12,13 @@ class ToggleButtonClickListener implements View.OnClickListener {
 
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
-            // The transition starts before the change so that it animates. Only VISIBLE (0) counts
+            // The transition starts before the change so that it animates. Only VISIBLE counts
             // as shown; GONE and INVISIBLE both become VISIBLE.
             TransitionManager.beginDelayedTransition(menu.mainLayout);
-            if (menu.logoutBtn.getVisibility() == 0) {
-                menu.logoutBtn.setVisibility(8);
+            if (menu.logoutBtn.getVisibility() == View.VISIBLE) {
+                menu.logoutBtn.setVisibility(View.GONE);
             } else {
-                menu.logoutBtn.setVisibility(0);
+                menu.logoutBtn.setVisibility(View.VISIBLE);
             }
         }
     }

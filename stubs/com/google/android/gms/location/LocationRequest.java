@@ -6,7 +6,7 @@ import android.location.LocationManager;
 
 public final class LocationRequest {
 
-    private static final int PRIORITY_HIGH_ACCURACY = 100;
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
     private static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
     private static final int PRIORITY_NO_POWER = 105;
 

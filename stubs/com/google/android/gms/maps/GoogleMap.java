@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
+    public static final int MAP_TYPE_TERRAIN = 3;
     private static final float MIN_ZOOM = 2f, MAX_ZOOM = 21f;
     /** How far from a marker's point a tap still reaches it, in dp. */
     private static final int TOUCH_RADIUS_DP = 24;
