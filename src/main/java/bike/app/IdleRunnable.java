@@ -1,7 +1,5 @@
 package bike.app;
 
-// ================================================= RUNNABLES =================================================
-
 class IdleRunnable implements Runnable {
 
     final MainActivity activity;

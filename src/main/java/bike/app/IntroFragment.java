@@ -22,10 +22,8 @@ import me.relex.circleindicator.CircleIndicator;
  */
 public class IntroFragment extends androidx.fragment.app.Fragment {
 
-    // ========================= CONSTANTS =========================
     static final String TAG = "d";
 
-    // ========================= VIEWS =========================
     private Button okButton;
     private ViewPager pager;
     private CircleIndicator indicator;
@@ -34,7 +32,6 @@ public class IntroFragment extends androidx.fragment.app.Fragment {
      */
     FrameLayout loginLayout;
 
-    // ========================= STATE =========================
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 

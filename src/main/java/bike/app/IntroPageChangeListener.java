@@ -4,8 +4,6 @@ import android.util.Log;
 
 import androidx.viewpager.widget.ViewPager;
 
-// ========================= CALLBACKS =========================
-
 class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final IntroFragment fragment;

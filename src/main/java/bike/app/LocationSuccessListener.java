@@ -2,8 +2,6 @@ package bike.app;
 
 import android.location.Location;
 
-// ================================================= CALLBACKS =================================================
-
 class LocationSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Location> {
 
     final MapsFragment fragment;

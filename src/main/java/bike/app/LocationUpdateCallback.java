@@ -7,8 +7,6 @@ import android.widget.Toast;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.model.CameraPosition;
 
-// ================================================= CALLBACKS =================================================
-
 class LocationUpdateCallback extends com.google.android.gms.location.LocationCallback {
 
     final MapsFragment fragment;

@@ -5,8 +5,6 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-// ========================= CLICKABLE SPAN =========================
-
 class LoginDisclaimerSpan extends ClickableSpan {
 
     final LoginFragment fragment;

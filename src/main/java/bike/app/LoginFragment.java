@@ -34,14 +34,11 @@ import bike.app.ui.PreferencesStore;
  */
 public class LoginFragment extends androidx.fragment.app.Fragment implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
-    // ========================= CONSTANTS =========================
     private static final String TAG = "i";
 
-    // ========================= VIEWS =========================
     private ImageView googleButton, facebookButton;
     private TextView skipButton;
 
-    // ========================= STATE =========================
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
@@ -52,12 +49,9 @@ public class LoginFragment extends androidx.fragment.app.Fragment implements com
     private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
     FacebookLogin loginHelper;
 
-    // ========================= LISTENERS =========================
     public interface OnLoginInteractionListener {
         void onResult(Integer i);
     }
-
-    // ========================= GOOGLE SIGN-IN =========================
 
     private void handleSignInResult(com.google.android.gms.auth.api.signin.GoogleSignInResult result) {
         // Codes sent: -10 on success, -20 on failure.
@@ -106,8 +100,6 @@ public class LoginFragment extends androidx.fragment.app.Fragment implements com
     @Override
     public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) { }
 
-    // ========================= LIFECYCLE =========================
-
     @Override
     public void onDetach() {
         super.onDetach();
@@ -152,8 +144,6 @@ public class LoginFragment extends androidx.fragment.app.Fragment implements com
         skipButton.setOnClickListener(new SkipLoginClickListener(this));
         return view;
     }
-
-    // ========================= ACTIVITY RESULT =========================
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -2,8 +2,6 @@ package bike.app;
 
 import android.view.View;
 
-// ========================= CALLBACKS =========================
-
 class MainClickListener implements View.OnClickListener {
 
     final MainActivity activity;

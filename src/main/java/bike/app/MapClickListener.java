@@ -4,8 +4,6 @@ import com.google.android.gms.maps.model.LatLng;
 
 import bike.app.ui.AppUtils;
 
-// ================================================= CALLBACKS =================================================
-
 class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
 
     final MapsFragment fragment;

@@ -13,8 +13,6 @@ import bike.map.view.dialog.NoInternetDialog;
 import bike.bee.model.RouteData;
 import bike.be.bee.task.StructureSyncTask;
 
-// ========================= CALLBACKS =========================
-
 class MessageReceiver extends BroadcastReceiver {
 
     final MainActivity activity;

@@ -5,8 +5,6 @@ import java.util.ArrayList;
 import bike.bee.model.RouteData;
 import bike.app.ui.AppUtils;
 
-// ================================================= RUNNABLES =================================================
-
 class PollingRunnable implements Runnable {
 
     final MapsFragment fragment;

@@ -4,8 +4,6 @@ import android.view.View;
 
 import bike.map.view.dialog.FilterDialog;
 
-// ================================================= CALLBACKS =================================================
-
 class ShowDialogClickListener implements View.OnClickListener {
 
     final MapsFragment fragment;

@@ -1,7 +1,5 @@
 package bike.app;
 
-// ========================= RUNNABLES & TASK =========================
-
 class SignInResultRunnable implements Runnable {
 
     final MainActivity activity;
