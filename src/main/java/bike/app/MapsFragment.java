@@ -511,7 +511,7 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
 
         private GpxLoadTask() {
             polylineOptions = new com.google.android.gms.maps.model.PolylineOptions();
-            polylineOptions.width((float) AppUtils.dpToPx(6, context));
+            polylineOptions.width(AppUtils.dpToPx(6, context));
             polylineOptions.color(getResources().getColor(R.color.blu_scuro));
             polylineOptions.geodesic(true);
             xmlFactory = DocumentBuilderFactory.newInstance();
@@ -677,14 +677,13 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
             // 2 dp without being clipped by the bitmap border.
             canvas1.drawCircle(p_radius/2, p_radius/2, p_radius/2 - AppUtils.dpToPx(1, context), paint);
 
-            com.google.android.gms.maps.GoogleMap map = googleMap;
             com.google.android.gms.maps.model.MarkerOptions markerOpt = new com.google.android.gms.maps.model.MarkerOptions();
             markerOpt.position(lastLatLng);
             markerOpt.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bmp));
             // The anchor at the centre keeps the round icon centred on the track's end point.
             markerOpt.anchor(0.5f, 0.5f);
             markerOpt.zIndex(0f);
-            endMarker = map.addMarker(markerOpt);
+            endMarker = googleMap.addMarker(markerOpt);
 
 
             elevationSeries.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.blu_scuro));
@@ -740,14 +739,13 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
             try {
                 String uSavePath = StoragePaths.getAvatarDir(context).getPath();
                 Drawable d = AppUtils.loadCircularDrawable(context, uSavePath + "/userPhoto.jpg", 40);
-                com.google.android.gms.maps.GoogleMap map = googleMap;
                 com.google.android.gms.maps.model.MarkerOptions markerOpt = new com.google.android.gms.maps.model.MarkerOptions();
                 markerOpt.position(currentLocation);
                 markerOpt.title("IO");
                 markerOpt.zIndex(1f);
                 markerOpt.anchor(0.5f, 0.5f);
                 markerOpt.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(d)));
-                userMarker = map.addMarker(markerOpt);
+                userMarker = googleMap.addMarker(markerOpt);
             } catch (Exception e) {
                 userMarker = null;
                 e.printStackTrace();
@@ -828,21 +826,20 @@ public class MapsFragment extends androidx.fragment.app.Fragment implements com.
 
         FileTileProvider tileProvider = new   FileTileProvider(Environment.getExternalStorageDirectory().getAbsolutePath());
 
-        com.google.android.gms.maps.GoogleMap map = googleMap;
         com.google.android.gms.maps.model.TileOverlayOptions opts = new com.google.android.gms.maps.model.TileOverlayOptions();
         opts.tileProvider(tileProvider);
         opts.zIndex(3000f);
-        map.addTileOverlay(opts);
+        googleMap.addTileOverlay(opts);
         tileProvider.configure(10, 300, 12);
     }
 
 
     private void setupClusterManager() {
         clusterManager = new com.google.maps.android.clustering.ClusterManager<>(context, googleMap);
-        googleMap.setOnCameraIdleListener((com.google.android.gms.maps.GoogleMap.OnCameraIdleListener) clusterManager);
-        googleMap.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener) clusterManager);
-        clusterManager.setOnClusterItemClickListener((com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener) this);
-        clusterManager.setOnClusterClickListener((com.google.maps.android.clustering.ClusterManager.OnClusterClickListener) this);
+        googleMap.setOnCameraIdleListener(clusterManager);
+        googleMap.setOnMarkerClickListener(clusterManager);
+        clusterManager.setOnClusterItemClickListener(this);
+        clusterManager.setOnClusterClickListener(this);
         clusterManager.setAlgorithm(new DistanceClusterAlgorithm());
     }
 

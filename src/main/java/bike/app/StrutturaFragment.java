@@ -225,34 +225,34 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
         View view = inflater.inflate(R.layout.fragment_struttura, container, false);
 
         //get the reference to views
-        nameText = (TextView) view.findViewById(R.id.nome_struttura_txt);
-        descriptionText = (TextView) view.findViewById(R.id.descrizione_strutt_txt);
-        routeButton = (ImageView) view.findViewById(R.id.percorso_btn);
-        distanceText = (TextView) view.findViewById(R.id.distanza_km_txt);
-        squareText = (TextView) view.findViewById(R.id.txt_quadrato_percorso);
+        nameText = view.findViewById(R.id.nome_struttura_txt);
+        descriptionText = view.findViewById(R.id.descrizione_strutt_txt);
+        routeButton = view.findViewById(R.id.percorso_btn);
+        distanceText = view.findViewById(R.id.distanza_km_txt);
+        squareText = view.findViewById(R.id.txt_quadrato_percorso);
         // Stays hidden unless the record is a trail, where showPercorsoInfo makes it visible.
         squareText.setVisibility(View.INVISIBLE);
-        orarioText = (TextView) view.findViewById(R.id.orario_txt);
-        viewAllText = (TextView) view.findViewById(R.id.viewall_txt);
+        orarioText = view.findViewById(R.id.orario_txt);
+        viewAllText = view.findViewById(R.id.viewall_txt);
         detailsBackground = view.findViewById(R.id.sfondo_bianco_dettagli);
         blueBackground = view.findViewById(R.id.sfondo_blu_dettagli);
-        scrollLayout = (LinearLayout) view.findViewById(R.id.lay_scrollabile);
-        openCloseButton = (ImageButton) view.findViewById(R.id.openclose_btn);
-        detailsLayout = (ConstraintLayout) view.findViewById(R.id.lay_dettagli);
-        hiddenLayout = (ConstraintLayout) view.findViewById(R.id.lay_nascosto_struttura);
-        orarioLayout = (LinearLayout) view.findViewById(R.id.lay_orario_struttura);
-        descriptionScroll = (ScrollView) view.findViewById(R.id.descrizione_scroll);
-        previewImage = (ImageView) view.findViewById(R.id.struttura_prev_img);
-        iconsLayout = (LinearLayout) view.findViewById(R.id.icone_servizi_lay);
-        toolsLayout = (LinearLayout) view.findViewById(R.id.lay_tools_struttura);
-        callButton = (ImageView) view.findViewById(R.id.chiama_btn);
-        shareButton = (ImageView) view.findViewById(R.id.share_btn);
-        favoriteButton = (ImageView) view.findViewById(R.id.preferiti_btn);
-        siteButton = (ImageView) view.findViewById(R.id.sito_btn);
-        navigateButton = (ImageView) view.findViewById(R.id.naviga_btn);
-        pager = (ViewPager) view.findViewById(R.id.pager_struttura);
-        slideLayout = (FrameLayout) view.findViewById(R.id.lay_slide_struttura);
-        pageIndicator = (CircleIndicator) view.findViewById(R.id.indicator_pager);
+        scrollLayout = view.findViewById(R.id.lay_scrollabile);
+        openCloseButton = view.findViewById(R.id.openclose_btn);
+        detailsLayout = view.findViewById(R.id.lay_dettagli);
+        hiddenLayout = view.findViewById(R.id.lay_nascosto_struttura);
+        orarioLayout = view.findViewById(R.id.lay_orario_struttura);
+        descriptionScroll = view.findViewById(R.id.descrizione_scroll);
+        previewImage = view.findViewById(R.id.struttura_prev_img);
+        iconsLayout = view.findViewById(R.id.icone_servizi_lay);
+        toolsLayout = view.findViewById(R.id.lay_tools_struttura);
+        callButton = view.findViewById(R.id.chiama_btn);
+        shareButton = view.findViewById(R.id.share_btn);
+        favoriteButton = view.findViewById(R.id.preferiti_btn);
+        siteButton = view.findViewById(R.id.sito_btn);
+        navigateButton = view.findViewById(R.id.naviga_btn);
+        pager = view.findViewById(R.id.pager_struttura);
+        slideLayout = view.findViewById(R.id.lay_slide_struttura);
+        pageIndicator = view.findViewById(R.id.indicator_pager);
 
         preferences = new PreferencesStore(appContext);
         previewImage.setAlpha(1.0f);
@@ -494,16 +494,16 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
         MapsFragment.graphView.setBackgroundColor(getResources().getColor(R.color.white));
         MapsFragment.graphView.getGridLabelRenderer().setHorizontalLabelsColor(getResources().getColor(R.color.blu_scuro));
         MapsFragment.graphView.getGridLabelRenderer().setVerticalLabelsColor(getResources().getColor(R.color.blu_scuro));
-        MapsFragment.graphView.getGridLabelRenderer().setTextSize((float) AppUtils.dpToPx(10, appContext));
+        MapsFragment.graphView.getGridLabelRenderer().setTextSize(AppUtils.dpToPx(10, appContext));
         MapsFragment.graphView.getGridLabelRenderer().setHorizontalLabelsVisible(true);
         MapsFragment.graphView.getGridLabelRenderer().setVerticalLabelsVisible(true);
         MapsFragment.graphView.setVisibility(View.GONE);
 
         View viewInfoPercorso = getLayoutInflater().inflate(R.layout.view_info_percorsi, null);
-        TextView textDifficolta = (TextView) viewInfoPercorso.findViewById(R.id.txt_difficolta);
-        TextView textDurata = (TextView) viewInfoPercorso.findViewById(R.id.txt_durata);
-        TextView textTipoBici = (TextView) viewInfoPercorso.findViewById(R.id.txt_tipobici);
-        TextView textTipoStrada = (TextView) viewInfoPercorso.findViewById(R.id.txt_tipostrada);
+        TextView textDifficolta = viewInfoPercorso.findViewById(R.id.txt_difficolta);
+        TextView textDurata = viewInfoPercorso.findViewById(R.id.txt_durata);
+        TextView textTipoBici = viewInfoPercorso.findViewById(R.id.txt_tipobici);
+        TextView textTipoStrada = viewInfoPercorso.findViewById(R.id.txt_tipostrada);
 
         String[] scelte_difficolta = appContext.getResources().getStringArray(R.array.difficolta);
         String[] scelte_durata = appContext.getResources().getStringArray(R.array.durata);
@@ -650,7 +650,7 @@ public class StrutturaFragment extends Fragment implements PreviewDownloadTask.P
             try {
                 cursor = Integer.parseInt(element.trim());
                 ImageView asset_serv = new ImageView(appContext);
-                Drawable smallDrawableIcon = ContextCompat.getDrawable(appContext, (Integer) Categories.getWhiteIcons().get(cursor));
+                Drawable smallDrawableIcon = ContextCompat.getDrawable(appContext, Categories.getWhiteIcons().get(cursor));
                 asset_serv.setImageDrawable(smallDrawableIcon);
                 asset_serv.setColorFilter(Color.WHITE);
 

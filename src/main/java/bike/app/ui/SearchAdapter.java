@@ -109,7 +109,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                     int id = Integer.parseInt(category.trim());
                     ImageView icon = new ImageView(context);
                     icon.setImageDrawable(ContextCompat.getDrawable(context,
-                            (int) Categories.getWhiteIcons().get(id)));
+                            Categories.getWhiteIcons().get(id)));
                     icon.setColorFilter(ContextCompat.getColor(context, R.color.azzurro));
                     icon.setPadding(padding, padding, padding, padding);
                     // Each icon is inserted at index 1, after the composite bitmap, so "79,83"
@@ -167,12 +167,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.txt_nome_struttura_row);
-            this.distanceView = (TextView) itemView.findViewById(R.id.txt_dist_row);
-            this.closeView = (TextView) itemView.findViewById(R.id.txt_close_row);
-            this.servicesLayout = (LinearLayout) itemView.findViewById(R.id.lay_servizi_row);
-            this.dataLayout = (LinearLayout) itemView.findViewById(R.id.lay_row_datistruttura);
-            this.closeLayout = (FrameLayout) itemView.findViewById(R.id.lay_row_close);
+            this.titleView = itemView.findViewById(R.id.txt_nome_struttura_row);
+            this.distanceView = itemView.findViewById(R.id.txt_dist_row);
+            this.closeView = itemView.findViewById(R.id.txt_close_row);
+            this.servicesLayout = itemView.findViewById(R.id.lay_servizi_row);
+            this.dataLayout = itemView.findViewById(R.id.lay_row_datistruttura);
+            this.closeLayout = itemView.findViewById(R.id.lay_row_close);
             // Each holder overwrites the adapter's shared listener. Any of them works because
             // onClick reads only the clicked view's tag.
             clickListener = this;
