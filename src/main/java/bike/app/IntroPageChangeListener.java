@@ -13,8 +13,8 @@ class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override public void onPageSelected(int position) { }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        Log.d(IntroFragment.TAG, "pager state " + arg0);
+    public void onPageScrollStateChanged(int state) {
+        Log.d(IntroFragment.TAG, "pager state " + state);
     }
 
     /**

@@ -11,19 +11,19 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
-      if (i == 0) {
-         this.outer.squareText.setAlpha(1.0F - v);
-      } else if (i == 1) {
-         this.outer.squareText.setAlpha(v);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+      if (position == 0) {
+         this.outer.squareText.setAlpha(1.0F - positionOffset);
+      } else if (position == 1) {
+         this.outer.squareText.setAlpha(positionOffset);
       }
 
    }

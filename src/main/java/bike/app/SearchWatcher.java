@@ -25,11 +25,11 @@ class SearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Stays 9999 when no filter name contains the typed text as a whole word; otherwise it
         // holds the index of the first matching name.
         Integer idFilterString = 9999;

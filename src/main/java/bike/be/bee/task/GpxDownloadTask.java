@@ -101,7 +101,7 @@ public class GpxDownloadTask extends AsyncTask<Void, Void, String> {
 
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 
 		String result = "ERROR";
 

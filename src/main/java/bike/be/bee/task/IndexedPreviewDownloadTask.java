@@ -53,7 +53,7 @@ public class IndexedPreviewDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 	}
 
 	@Override
-	protected Bitmap doInBackground(Void... arg0) {
+	protected Bitmap doInBackground(Void... params) {
 
 		Bitmap bitmap = null;
 

@@ -38,7 +38,7 @@ public class InteractionSaveTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 
 		String result = null;
 

@@ -34,7 +34,7 @@ public class PostFavoritesTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 
 		String result = null;
 

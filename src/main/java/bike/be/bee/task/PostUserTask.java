@@ -31,7 +31,7 @@ public class PostUserTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 
 		String result = "no_internet";
 

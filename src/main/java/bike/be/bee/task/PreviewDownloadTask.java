@@ -52,7 +52,7 @@ public class PreviewDownloadTask extends AsyncTask<Void, Void, Bitmap> {
 	}
 
 	@Override
-	protected Bitmap doInBackground(Void... arg0) {
+	protected Bitmap doInBackground(Void... params) {
 
 		Bitmap bitmap = null;
 

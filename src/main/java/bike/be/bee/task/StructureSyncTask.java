@@ -68,7 +68,7 @@ public class StructureSyncTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 
 		String result = "no_internet";
 
