@@ -84,14 +84,14 @@ public class IntroFragment extends androidx.fragment.app.Fragment {
 
     // Container activity must implement this interface
     public interface OnIntroInteractionListener {
-        void onIntroAction(Integer param);
+        void onIntroAction(Integer action);
     }
 
     /**
      * Events sent while no listener is set are dropped without error.
      */
-    public void notifyListener(Integer i){
-        if (listener != null) listener.onIntroAction(i);
+    public void notifyListener(Integer action){
+        if (listener != null) listener.onIntroAction(action);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class LoginFragment extends androidx.fragment.app.Fragment implements com
     FacebookLogin loginHelper;
 
     public interface OnLoginInteractionListener {
-        void onResult(Integer i);
+        void onResult(Integer code);
     }
 
     private void handleSignInResult(com.google.android.gms.auth.api.signin.GoogleSignInResult result) {
@@ -123,13 +123,12 @@ public class LoginFragment extends androidx.fragment.app.Fragment implements com
 
         // Span covers only the clickable text: with A of 20 chars and B of 8, it spans 20 to 28.
         int start = testo_A.length();
-        // end holds a length, not an index; the span end is start + end.
-        int end = testo_B.length();
+        int linkLength = testo_B.length();
         Spannable wordspan = new SpannableString(testo_A + testo_B);
         wordspan.setSpan(
                 new LoginDisclaimerSpan(this),
                 start,
-                start + end,
+                start + linkLength,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
 
@@ -169,8 +168,8 @@ public class LoginFragment extends androidx.fragment.app.Fragment implements com
         }
     }
 
-    public void notifyListener(Integer i){
-        if (listener != null) listener.onResult(i);
+    public void notifyListener(Integer code){
+        if (listener != null) listener.onResult(code);
     }
 
     @Override
