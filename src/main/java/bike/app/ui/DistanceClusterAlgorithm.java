@@ -49,13 +49,13 @@ public class DistanceClusterAlgorithm<T extends ClusterItem> extends
             new PointQuadTree<ClusterItemWrapper<T>>(0, 1, 0, 1);
 
     /**
-     * The value is the full side of the square; the bounds extend half
-     * of it each way.
+     * The size is the full side of the square in world units; the bounds extend half of it each
+     * way.
      */
-    private Bounds boundsAround(final Point location, final double clusterSize) {
+    private Bounds boundsAround(final Point location, final double size) {
         return new Bounds(
-                location.x - clusterSize / 2, location.x + clusterSize / 2,
-                location.y - clusterSize / 2, location.y + clusterSize / 2);
+                location.x - size / 2, location.x + size / 2,
+                location.y - size / 2, location.y + size / 2);
     }
 
     /**
