@@ -134,11 +134,7 @@ public class AppUtils {
         Integer tipo_struttura = Integer.parseInt(mStructInfo
                 .getType().trim());
 
-        int typeIndex = Integer.parseInt(mStructInfo
-                .getType().trim());
-
-
-        int badgeIcon = mIconBadge.get(typeIndex);
+        int badgeIcon = mIconBadge.get(tipo_struttura);
 
         int iconKey = 0;
 
